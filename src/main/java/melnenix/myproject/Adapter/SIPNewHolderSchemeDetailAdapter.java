@@ -1,0 +1,75 @@
+package melnenix.myproject.Adapter;
+
+import android.content.SharedPreferences;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+import melnenix.myproject.API.Model.SIPNewSchemeDetailModel;
+import melnenix.myproject.R;
+
+/**
+ * Innermost level of the new SIP report; one row per registration, showing date, folio and amount.
+ */
+public class SIPNewHolderSchemeDetailAdapter extends RecyclerView.Adapter<SIPNewHolderSchemeDetailAdapter.MyViewHolder> {
+    /**
+     * This field is never assigned here, so it stays null.
+     */
+    SharedPreferences pref;
+    private ArrayList<SIPNewSchemeDetailModel> sipNewModel;
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+        private AppCompatTextView date;
+        private AppCompatTextView folioNo;
+        private AppCompatTextView amount;
+        private View view;
+
+        public MyViewHolder(View view) {
+            super(view);
+            this.date  = (AppCompatTextView) view.findViewById( R.id.date);
+            this.folioNo  = (AppCompatTextView) view.findViewById(R.id.folioNo);
+            this.amount  = (AppCompatTextView) view.findViewById(R.id.amount);
+            this.view = (View) view.findViewById(R.id.View);
+        }
+    }
+
+    SIPNewHolderSchemeDetailAdapter(ArrayList<SIPNewSchemeDetailModel> sipNewModel) {
+        this.sipNewModel = sipNewModel;
+    }
+
+    public SIPNewHolderSchemeDetailAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new SIPNewHolderSchemeDetailAdapter.MyViewHolder(LayoutInflater.from(parent.getContext()).inflate( R.layout.graphics_sip_new_expire_scheme_detail_report, parent, false));
+    }
+
+    public void onBindViewHolder(SIPNewHolderSchemeDetailAdapter.MyViewHolder holder, int position) {
+        SIPNewSchemeDetailModel m = this.sipNewModel.get(position);
+        holder.date.setId(position);
+        holder.folioNo.setId(position);
+        holder.amount.setId(position);
+        holder.view.setId(position);
+        holder.date.setText(m.registrationDate);
+        holder.folioNo.setText(m.folioNo);
+        // sIPAmount goes through Long.valueOf, so a value that is not a whole number throws.
+        // Locale.ENGLISH groups digits with commas, for example 1500000 becomes "1,500,000".
+        holder.amount.setText(String.format(Locale.ENGLISH, "%,d", Long.valueOf(m.sIPAmount)));
+        // The divider is hidden only under the last row. Both branches set visibility, so a
+        // recycled row never keeps the old state.
+        if (position==sipNewModel.size()-1) {
+            holder.view.setVisibility(View.GONE);
+        }
+        else
+        {
+            holder.view.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public int getItemCount() {
+        return this.sipNewModel.size();
+    }
+}

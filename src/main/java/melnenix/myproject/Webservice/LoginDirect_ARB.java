@@ -1,0 +1,155 @@
+package melnenix.myproject.Webservice;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.preference.PreferenceManager;
+import android.util.Log;
+import android.widget.Toast;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
+
+import melnenix.myproject.Custom.Config;
+import melnenix.myproject.Custom.TestDate;
+import melnenix.myproject.FragmentARBClient.ClientList;
+import melnenix.myproject.PinActivity;
+import melnenix.myproject.R;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Login task for the ARB client list; on success it stores client details, including ShowFolio,
+ * then opens PinActivity. Expects params of userid, password and DistributorCode in that order.
+ */
+public class LoginDirect_ARB extends AsyncTask<String, Void, String> {
+
+    private Activity ac;
+    private String response;
+    private HttpResponse res;
+
+    public LoginDirect_ARB(Activity ac) {
+        this.ac = ac;
+    }
+
+
+    /**
+     * Always returns null; the outcome is carried in the res and response fields instead.
+     */
+    @Override
+    protected String doInBackground(String... params) {
+        String URL_1 = "https://www.service.example/MobileApp/mobileapp.asmx/" + Config.Login;
+        HttpClient httpClient = new DefaultHttpClient();
+        HttpPost httpPost = new HttpPost(URL_1);
+        try {
+            List<NameValuePair> list = new ArrayList<NameValuePair>();
+            // Fewer than three params throws inside this try, and res stays null.
+            list.add(new BasicNameValuePair("userid", params[0]));
+            list.add(new BasicNameValuePair("password", params[1]));
+            list.add(new BasicNameValuePair("DistributorCode", params[2]));
+
+            httpPost.setEntity(new UrlEncodedFormEntity(list));
+            res = httpClient.execute(httpPost);
+        } catch (Exception ex) {
+            Log.e("Fail", "LoginDirect_ARB " + ex);
+        }
+        // Runs even after a failed request; with res null the exception is only logged and
+        // response stays null.
+        try {
+            InputStream e = res.getEntity().getContent();
+            // readLine removes line breaks, so the whole body ends up on one line.
+            BufferedReader reader = new BufferedReader(new InputStreamReader(e, Config.charset), 8);
+            StringBuilder sb = new StringBuilder();
+            String line = null;
+            while ((line = reader.readLine()) != null) {
+                sb.append(line);
+            }
+            e.close();
+            response = sb.toString();
+        } catch (Exception e) {
+            Log.e("log_tag", "Error converting result: LoginDirect_ARB " + e);
+        }
+        return null;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+
+    }
+
+    @Override
+    protected void onPostExecute(String result) {
+        super.onPostExecute(result);
+
+        try {
+            // A null res throws here and is caught below, showing the wrong-credentials message
+            // rather than a network error.
+            if (res.getStatusLine().getStatusCode() == 200) {
+                JSONArray array = new JSONArray(response);
+                // Only the first element is read; an empty array gives null and throws on the next
+                // line.
+                JSONObject jsonObject = array.optJSONObject(0);
+                // Only a Broker of "c", in any case, is accepted; anything else is reported as
+                // wrong credentials.
+                if (jsonObject.optString("Broker").equalsIgnoreCase("c")) {
+                    if (TestDate.isAfterToday(jsonObject.optString("enddate"))) {
+                        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(ac).edit();
+                        editor.putString("ClientCd", jsonObject.optString("ClientCd"));
+                        editor.putString("ClientName", jsonObject.optString("ClientName"));
+                        // optString stores an empty string when ShowFolio is absent.
+                        editor.putString("ShowFolio", jsonObject.optString("ShowFolio"));
+                        editor.putString(Config.Login_Type, "User");
+                        editor.putString(Config.ARB_ClientType, jsonObject.optString("Broker"));
+                        // Writes false when the key is absent so a flag from an earlier login does
+                        // not carry over.
+                        if (jsonObject.has("allowbseredemption")) {
+                            editor.putBoolean("allowbseredemption", jsonObject.optBoolean("allowbseredemption"));
+
+                        } else {
+                            editor.putBoolean("allowbseredemption", false);
+                        }
+                        if (jsonObject.has("Product")) {
+                            editor.putString(Config.pref_UserProduct, jsonObject.optString("Product"));
+                        } else {
+                            editor.putString(Config.pref_UserProduct, "");
+                        }
+                        editor.commit();
+                        Intent intent = new Intent(ac, PinActivity.class);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        ac.startActivity(intent);
+                    } else {
+                        Toast.makeText(ac, ac.getResources().getString(R.string.expire_subscription), Toast.LENGTH_LONG).show();
+
+                    }
+                } else {
+                    Toast.makeText(ac, "User Name or Password is wrong.", Toast.LENGTH_LONG).show();
+                }
+
+
+            } else {
+                Config.Alert(ac, res.getStatusLine().getStatusCode());
+            }
+            // Dismissed on both the normal and the exception path so the dialog owned by
+            // ClientList always closes.
+            ClientList.progress.dismiss();
+        } catch (Exception e) {
+            ClientList.progress.dismiss();
+            Toast.makeText(ac, "User Name or Password is wrong.", Toast.LENGTH_LONG).show();
+            Log.e("log_tag", "Error parsing data: LoginDirect_ARB " + e);
+        }
+    }
+
+}
