@@ -1,0 +1,37 @@
+package melnenix.myproject.API;
+
+import java.util.concurrent.TimeUnit;
+
+import melnenix.myproject.Custom.Config;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class ApiClient {
+
+    private static Retrofit retrofit = null;
+
+    private static OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder()
+            .connectTimeout(40, TimeUnit.SECONDS)
+            .readTimeout(60, TimeUnit.SECONDS)
+            .writeTimeout(60, TimeUnit.SECONDS);
+
+    private static Retrofit getAll() {
+        if (retrofit == null) {
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(Config.url)
+                    .client(clientBuilder.build())
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build();
+        }
+        return retrofit;
+    }
+
+    private static final ApiInterface apiService = getAll().create(ApiInterface.class);
+
+    public static ApiInterface getInstance() {
+        return apiService;
+    }
+}
