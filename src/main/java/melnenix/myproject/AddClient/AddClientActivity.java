@@ -207,6 +207,7 @@ public class AddClientActivity extends AppCompatActivity implements View.OnClick
         client_id_bse="";
         applicant_name="";
         memberid_of_bse="";
+        otp="";
 
         txt_depository_name="";
         txt_client_type="";

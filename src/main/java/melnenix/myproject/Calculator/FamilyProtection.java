@@ -248,13 +248,13 @@ public class FamilyProtection extends Fragment {
             final long Requirements = (long)(PresentValue+li+g-ins);
 
             current_age_of_spouse.setText(CAge.getText().toString().trim()+" Year");
-            pv_of_monthly_expenses.setText(getText(R.string.rs)+ PresentValue +"");
+            pv_of_monthly_expenses.setText(getString(R.string.rs)+ PresentValue +"");
             // Outstanding loan, goals and existing cover are shown as the raw trimmed text, not as
             // parsed numbers.
             outstanding_loan.setText(getText(R.string.rs)+ liabilities.getText().toString().trim());
             dependent_requirement.setText(getText(R.string.rs)+ goals.getText().toString().trim());
             existing_insuarnce.setText(getText(R.string.rs)+ insurance.getText().toString().trim());
-            insuarance_requirements.setText(getText(R.string.rs)+ Requirements+"");
+            insuarance_requirements.setText(getString(R.string.rs)+ Requirements+"");
 
         } else
             Card.setVisibility(View.GONE);

@@ -141,8 +141,7 @@ public class BusinessScheme extends Fragment {
             // The copy filled just above is cleared at once, because the sorted pass below
             // rebuilds it in order.
             Copy_getBusiness_arbSchemeModel.clear();
-            // On this first load the name sort orders by scheme name. Later re-sorts from search
-            // and Apply order by AMC name.
+            // The name sort orders by scheme name, here and in the re-sorts from search and Apply.
             if (type == 1 || type == 2) {
                 for (int i = 0; i < getBusiness_arbSchemeModel.size(); i++) {
                     sort_val.add(getBusiness_arbSchemeModel.get(i).getSchemeName());
@@ -239,10 +238,10 @@ public class BusinessScheme extends Fragment {
                 for (int i = 0; i < sgetBusiness_arbSchemeModel.size(); i++) {
                     GetBusiness_ARBSchemeModel getBusiness_arbSchemeModel1 = sgetBusiness_arbSchemeModel.get(i);
                     // An empty query keeps every row. Otherwise a row matches if the lower-cased
-                    // query appears in its AMC name, or in the text of its EQUITY, BALANCE, DEBT
+                    // query appears in its scheme name, or in the text of its EQUITY, BALANCE, DEBT
                     // or Total value.
                     if (Search.getText().length() > 0) {
-                        if (getBusiness_arbSchemeModel1.getAMCName().toLowerCase().contains(ser) || ("" + getBusiness_arbSchemeModel1.getEQUITY()).contains(ser) || ("" + getBusiness_arbSchemeModel1.getBALANCE()).contains(ser) || ("" + getBusiness_arbSchemeModel1.getDEBT()).contains(ser) || ("" + getBusiness_arbSchemeModel1.getTotal()).contains(ser)) {
+                        if (getBusiness_arbSchemeModel1.getSchemeName().toLowerCase().contains(ser) || ("" + getBusiness_arbSchemeModel1.getEQUITY()).contains(ser) || ("" + getBusiness_arbSchemeModel1.getBALANCE()).contains(ser) || ("" + getBusiness_arbSchemeModel1.getDEBT()).contains(ser) || ("" + getBusiness_arbSchemeModel1.getTotal()).contains(ser)) {
                             getBusiness_arbSchemeModel.add(getBusiness_arbSchemeModel1);
                             Total_ = Total_ + getBusiness_arbSchemeModel1.getTotal();
                         }
@@ -260,7 +259,7 @@ public class BusinessScheme extends Fragment {
                     sort_d.clear();
                     if (type == 1 || type == 2) {
                         for (int i = 0; i < getBusiness_arbSchemeModel.size(); i++) {
-                            sort_val.add(getBusiness_arbSchemeModel.get(i).getAMCName());
+                            sort_val.add(getBusiness_arbSchemeModel.get(i).getSchemeName());
                         }
                         if (type == 1) {
                             Collections.sort(sort_val);
@@ -272,7 +271,7 @@ public class BusinessScheme extends Fragment {
                         String usedIndexes = ",";
                         for (int i = 0; i < sort_val.size(); i++) {
                             for (int j = 0; j < getBusiness_arbSchemeModel.size(); j++) {
-                                if (sort_val.get(i).equals(getBusiness_arbSchemeModel.get(j).getAMCName()) && !usedIndexes.contains("," + j + ",")) {
+                                if (sort_val.get(i).equals(getBusiness_arbSchemeModel.get(j).getSchemeName()) && !usedIndexes.contains("," + j + ",")) {
                                     Copy_getBusiness_arbSchemeModel.add(getBusiness_arbSchemeModel.get(j));
                                     usedIndexes = usedIndexes + j + ",";
                                     break;
@@ -408,7 +407,7 @@ public class BusinessScheme extends Fragment {
                         usedIndexes = ",";
                         if (type == 1 || type == 2) {
                             for (int i = 0; i < getBusiness_arbSchemeModel.size(); i++) {
-                                sort_val.add(getBusiness_arbSchemeModel.get(i).getAMCName());
+                                sort_val.add(getBusiness_arbSchemeModel.get(i).getSchemeName());
                             }
                             if (type == 1) {
                                 Collections.sort(sort_val);
@@ -417,7 +416,7 @@ public class BusinessScheme extends Fragment {
                             }
                             for (int i = 0; i < sort_val.size(); i++) {
                                 for (int j = 0; j < getBusiness_arbSchemeModel.size(); j++) {
-                                    if (sort_val.get(i).equals(getBusiness_arbSchemeModel.get(j).getAMCName()) && !usedIndexes.contains("," + j + ",")) {
+                                    if (sort_val.get(i).equals(getBusiness_arbSchemeModel.get(j).getSchemeName()) && !usedIndexes.contains("," + j + ",")) {
                                         Copy_getBusiness_arbSchemeModel.add(getBusiness_arbSchemeModel.get(j));
                                         usedIndexes = usedIndexes + j + ",";
                                         break;

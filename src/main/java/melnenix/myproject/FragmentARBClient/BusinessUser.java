@@ -153,7 +153,7 @@ public class BusinessUser extends Fragment {
             Copy_getBusiness_arbClientModel.clear();
             if (type==1||type==2) {
                 for (int i = 0; i < getBusiness_arbClientModel.size(); i++) {
-                    sort_val.add(getBusiness_arbClientModel.get(i).getSchemeName());
+                    sort_val.add(getBusiness_arbClientModel.get(i).getClientName());
                 }
                 if (type == 1) {
                     Collections.sort(sort_val);
@@ -168,7 +168,7 @@ public class BusinessUser extends Fragment {
                 // is quadratic in the row count.
                 for (int j = 0; j < sort_val.size(); j++) {
                     for (int i = 0; i < getBusiness_arbClientModel.size(); i++) {
-                        if (sort_val.get(j).equals(getBusiness_arbClientModel.get(i).getSchemeName()) && !indexList.contains("," + String.valueOf(i) + ",".toString())) {
+                        if (sort_val.get(j).equals(getBusiness_arbClientModel.get(i).getClientName()) && !indexList.contains("," + String.valueOf(i) + ",".toString())) {
                             Copy_getBusiness_arbClientModel.add(getBusiness_arbClientModel.get(i));
                             indexList += String.valueOf(i) + ",";
                             break;
@@ -274,8 +274,7 @@ public class BusinessUser extends Fragment {
                     String indexList = ",";
                     if(type==1||type==2) {
                         for (int i = 0; i < getBusiness_arbClientModel.size(); i++) {
-                            // Search and Apply sort by client name, while the first load sorts by
-                            // scheme name.
+                            // Search and Apply sort by client name, as the first load does.
                             sort_val.add(getBusiness_arbClientModel.get(i).getClientName());
                         }
                         if (type == 1) {

@@ -51,7 +51,7 @@ public class BondListModel implements Serializable {
         return ABS;
     }
 
-    public void setABS(Double ABS) {
+    public void setABS(double ABS) {
         this.ABS = ABS;
     }
 
@@ -59,7 +59,7 @@ public class BondListModel implements Serializable {
         return XIRR;
     }
 
-    public void setXIRR(Double XIRR) {
+    public void setXIRR(double XIRR) {
         this.XIRR = XIRR;
     }
 }

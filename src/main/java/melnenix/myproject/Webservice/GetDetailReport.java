@@ -112,7 +112,7 @@ public class GetDetailReport extends AsyncTask<String, Void, String> {
             } else {
                 if (response.length() > 0  && response.contains(".pdf")) {
                     if (mailFlag.equalsIgnoreCase("1")) {
-                        Config.AlertMessage(activity, "Something went wrong!!!");
+                        Config.AlertMessage(activity, "Mail sent successfully");
                     } else if (mailFlag.equalsIgnoreCase("0")) {
                         DialogWebView(response.replace(" ", "%20"));
                     } else {

@@ -121,9 +121,9 @@ public class GetFolioSummary extends AsyncTask<String, Void, String> {
                 // treated as a failure.
                 if (response.length() > 0 && response.contains(".pdf")) {
 
-                    // With mail requested, a PDF address in the reply is reported as an error.
+                    // With mail requested, a PDF address in the reply means the server sent the mail.
                     if (mailFlag.equalsIgnoreCase("1")) {
-                        Config.AlertMessage(c, "Something went wrong!!!");
+                        Config.AlertMessage(c, "Mail sent successfully");
                     } else if (mailFlag.equalsIgnoreCase("0")) {
                         // Spaces are escaped to %20 so the address survives being placed in a URL.
                         DialogWebView(response.replace(" ", "%20"));

@@ -120,9 +120,9 @@ public class GetIncomeTaxReport extends AsyncTask<String, Void, String> {
                 // The body itself must be the PDF address; anything without ".pdf" is shown as an
                 // error.
                 if (response.length() > 0 && response.contains(".pdf")) {
-                    // When mail was requested, receiving a PDF address is reported as a failure.
+                    // When mail was requested, receiving a PDF address means the mail was sent.
                     if (mailFlag.equalsIgnoreCase("1")) {
-                        Config.AlertMessage(c, "Something went wrong!!!");
+                        Config.AlertMessage(c, "Mail sent successfully");
                     } else if (mailFlag.equalsIgnoreCase("0")) {
                         DialogWebView(response.replace(" ", "%20"));
                     } else {

@@ -99,13 +99,14 @@ public class NomineeDetails extends Fragment implements View.OnClickListener, Ad
         switch (v.getId())
         {
             case R.id.nominee_previous:
-                // Only the previous button saves the fields; next submits without copying them
-                // into AddClientActivity.
                 setValue();
                 AddClientActivity.displayView(5);
                 break;
 
             case R.id.next:
+                // The presenter sends the nominee from AddClientActivity, so the fields are
+                // stored first.
+                setValue();
                 if (check_nominee_relation())
                 {
                     // A non-cancelable progress dialog blocks further taps until a response or

@@ -164,9 +164,9 @@ public class Ledger extends Fragment {
                 // Both branches build the same path, so the toast shows the same folder whether or
                 // not storage is mounted.
                 if (Environment.getExternalStorageState().contains(Environment.MEDIA_MOUNTED)) {
-                    path = Environment.getExternalStorageDirectory() + "/" + getActivity().getResources().getString(R.string.app_name) + "/";
+                    path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + getActivity().getResources().getString(R.string.app_name) + "/";
                 } else {
-                    path = Environment.getExternalStorageDirectory() + "/" + getActivity().getResources().getString(R.string.app_name) + "/";
+                    path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + getActivity().getResources().getString(R.string.app_name) + "/";
                 }
                 Toast.makeText(getContext(), "Download Completed. Please find your file in " + path + " folder.", Toast.LENGTH_SHORT).show();
             }

@@ -181,7 +181,7 @@ private void PlaceOrder() {
 // string.
 String txn = txn_mode.getText().toString().trim().equals("PHYSICAL")?"P":
 txn_mode.getText().toString().trim().equals("CDSL DEMAT")?"C":
-txn_mode.getText().toString().trim().equals("MSDL DEMAT")?"M":"";
+txn_mode.getText().toString().trim().equals("NSDL DEMAT")?"M":"";
 
 // The arguments are positional, so their order must match what BSERedeem_admin expects. The field
 // not selected by UnitType is sent as "0", and the last argument flags a full redemption as "Y".

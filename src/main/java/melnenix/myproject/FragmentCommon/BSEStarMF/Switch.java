@@ -181,7 +181,7 @@ public class Switch extends Progress implements View.OnClickListener {
             AcTyp = "P";
         } else if (txn_mode.getText().toString().trim().equals("CDSL DEMAT")) {
             AcTyp = "C";
-        } else if (txn_mode.getText().toString().trim().equals("MSDL DEMAT")) {
+        } else if (txn_mode.getText().toString().trim().equals("NSDL DEMAT")) {
             AcTyp = "M";
         }
         // Argument order is fixed by BSESwitch_admin: member id, EUIN, client code, BSE client

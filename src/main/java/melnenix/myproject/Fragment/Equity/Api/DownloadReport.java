@@ -96,9 +96,9 @@ public class DownloadReport extends AsyncTask<String, Void, String> {
                 String folder;
 
                 if (Environment.getExternalStorageState().contains(Environment.MEDIA_MOUNTED)) {
-                    folder = Environment.getExternalStorageDirectory() + "/" + c.getResources().getString(R.string.app_name) + "/";
+                    folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + c.getResources().getString(R.string.app_name) + "/";
                 } else {
-                    folder = Environment.getExternalStorageDirectory() + "/" + c.getResources().getString(R.string.app_name) + "/";
+                    folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + c.getResources().getString(R.string.app_name) + "/";
                 }
 
                 File directory = new File(folder);
@@ -112,7 +112,7 @@ public class DownloadReport extends AsyncTask<String, Void, String> {
                 request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)
                         .setTitle(c.getString(R.string.app_name))
                         .setDescription("Downloading in Progress..")
-                        .setDestinationInExternalPublicDir(c.getResources().getString(R.string.app_name), response.substring(response.lastIndexOf('/') + 1))
+                        .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, c.getResources().getString(R.string.app_name) + "/" + response.substring(response.lastIndexOf('/') + 1))
                         .allowScanningByMediaScanner();
                 Ledger.downloadID = downloadmanager.enqueue(request);
             }

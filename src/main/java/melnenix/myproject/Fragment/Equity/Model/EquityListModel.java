@@ -54,7 +54,7 @@ public class EquityListModel implements Serializable {
         return ABS;
     }
 
-    public void setABS(Double ABS) {
+    public void setABS(double ABS) {
         this.ABS = ABS;
     }
 
@@ -62,7 +62,7 @@ public class EquityListModel implements Serializable {
         return XIRR;
     }
 
-    public void setXIRR(Double XIRR) {
+    public void setXIRR(double XIRR) {
         this.XIRR = XIRR;
     }
 }

@@ -39,8 +39,7 @@ public class GetCategory extends AsyncTask<String, Void, String> {
     public GetCategory(Activity c) {
         this.c = c;
         // The dialog is shown when the task is built, not when it runs. GetCategory does not
-        // dismiss it: GetPerformance does, or the empty and error paths below call DisplayDialog
-        // again.
+        // dismiss it: GetPerformance does, or the empty and error paths below.
         melnenix.myproject.FragmentCommon.Progress.DisplayDialog();
     }
 
@@ -145,13 +144,12 @@ public class GetCategory extends AsyncTask<String, Void, String> {
                 new GetPerformance(c).execute(categoryList.get(0).code);
                 FACTSheet.category.setText(categoryList.get(0).name);
             } else {
-                // With no categories, the dialog is displayed again instead of dismissed, and
-                // GetPerformance is not started.
-                melnenix.myproject.FragmentCommon.Progress.DisplayDialog();
+                // With no categories GetPerformance is not started.
+                melnenix.myproject.FragmentCommon.Progress.DismissDialog();
             }
 
         } catch (Exception e) {
-            melnenix.myproject.FragmentCommon.Progress.DisplayDialog();
+            melnenix.myproject.FragmentCommon.Progress.DismissDialog();
             Log.e("Error parssing Result", "GetCategory " + e);
         }
 

@@ -230,11 +230,10 @@ public class EquityScripSchemeList extends AsyncTask<String, Void, String> {
 
                     }//end of second for loop
 
-                    // Adds a scheme that has not been seen yet. The row object itself is added, so
-                    // it is shared with mainEquitySchemeListModel and later merges change it in
-                    // both lists.
+                    // Adds a scheme that has not been seen yet, as a copy, so later merges leave
+                    // the row in mainEquitySchemeListModel as received.
                     if (tag) {
-                        equitySchemeListModel.add(me);
+                        equitySchemeListModel.add(me.copy());
                     }
 
                 }//end of first for loop

@@ -1,0 +1,88 @@
+package melnenix.myproject.Fragment;
+
+import android.app.ProgressDialog;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import melnenix.myproject.Custom.CheckNetworkConnection;
+import melnenix.myproject.Custom.Config;
+import melnenix.myproject.R;
+import melnenix.myproject.Webservice.MutualFundFamilyListNormal;
+
+/**
+ * Mutual fund holdings totalled per family member, with grand totals. The views are static so
+ * that MutualFundFamilyListNormal can fill them after its request completes.
+ */
+public class MutualFundFamily extends Fragment {
+    private LinearLayout total_layout;
+    public static AppCompatTextView GrandTotal, inv, market, net, nodata;
+    public static RecyclerView list;
+    public static ProgressDialog progress;
+    private SharedPreferences pref;
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View layout = inflater.inflate(R.layout.fragment_famaily_wise, container, false);
+        total_layout = (LinearLayout) layout.findViewById(R.id.total_layout);
+        nodata = (AppCompatTextView) layout.findViewById(R.id.nodata);
+        GrandTotal = (AppCompatTextView) layout.findViewById(R.id.GrandTotal);
+        inv = (AppCompatTextView) layout.findViewById(R.id.inv);
+        market = (AppCompatTextView) layout.findViewById(R.id.market);
+        net = (AppCompatTextView) layout.findViewById(R.id.net);
+        list = (RecyclerView) layout.findViewById(R.id.list);
+        list.setLayoutManager(new LinearLayoutManager(getActivity()));
+
+        pref = PreferenceManager.getDefaultSharedPreferences(getActivity());
+        nodata.setTextColor(Color.parseColor(pref.getString("LabelColor", "#FFFFFF")));
+        GrandTotal.setBackgroundColor(Color.parseColor(pref.getString("LabelColor", "#FFFFFF")));
+        total_layout.setBackgroundColor(Color.parseColor(pref.getString("LabelColor", "#FFFFFF")));
+
+        // api_call true means fetch again; false (set on Back) shows what MutualFundFamilyListNormal
+        // already holds and sets the flag again so the next visit fetches.
+        if (pref.getBoolean("api_call", false)) {
+            if (CheckNetworkConnection.isConnectionAvailable(getActivity())) {
+                progress = new ProgressDialog(getActivity(), R.style.MyTheme);
+                progress.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                progress.setCancelable(false);
+                progress.show();
+                new MutualFundFamilyListNormal(getActivity()).execute(pref.getString("ClientCd", ""), pref.getString("Client_ID", ""));
+            } else {
+                Config.showAlertDialog(getActivity());
+            }
+        } else {
+            pref.edit().putBoolean("api_call", true).apply();
+            inv.setText(Config.convert(Long.valueOf(MutualFundFamilyListNormal.Investment_)));
+            market.setText(Config.convert(Long.valueOf(MutualFundFamilyListNormal.MarketValue_)));
+            net.setText(Config.convert(Long.valueOf(MutualFundFamilyListNormal.NETPL_)));
+            if (MutualFundFamilyListNormal.mutualFundFamilyListNormalModels.size() > 0) {
+                list.setAdapter(MutualFundFamilyListNormal.adp);
+                list.setVisibility(View.VISIBLE);
+                nodata.setVisibility(View.GONE);
+            } else {
+                list.setVisibility(View.GONE);
+                nodata.setVisibility(View.VISIBLE);
+            }
+        }
+
+        return layout;
+    }
+}

@@ -1,0 +1,72 @@
+package melnenix.myproject.FragmentCommon.FixedDeposit;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import melnenix.myproject.FragmentCommon.FixedDeposit.Adapter.FDBusinessListAdapter;
+import melnenix.myproject.FragmentCommon.FixedDeposit.Model.FD_Model_business_renewl_list;
+import melnenix.myproject.R;
+
+/**
+ * Menu fragment offering the three grouping choices (client, fixed deposit, company) as a list;
+ * the list is rebuilt each time the view is created.
+ */
+public class FixedDepositBusinessRenewal extends Fragment {
+
+    private SharedPreferences pref;
+    private RecyclerView rview;
+    private ArrayList<FD_Model_business_renewl_list> model_business_renewl_list = new ArrayList<>();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_business_renewal, container, false);
+
+        pref = PreferenceManager.getDefaultSharedPreferences(getActivity());
+        rview = (RecyclerView) view.findViewById(R.id.rview);
+        rview.setLayoutManager(new LinearLayoutManager(getActivity()));
+        // Both date keys are cleared whenever this menu opens, so a range picked earlier is not
+        // carried into the next view.
+        pref.edit().putString("CPC_FromDate", "").apply();
+        pref.edit().putString("CPC_ToDate", "").apply();
+
+        // Entries are added in a fixed order, and the adapter receives them in this order: client,
+        // then fixed deposit, then company.
+        FD_Model_business_renewl_list listBean = new FD_Model_business_renewl_list();
+        listBean.setName(getString(R.string.ClientWise));
+        listBean.setImage("client_wise");
+        listBean.setListColor(R.color.Crorepati);
+        model_business_renewl_list.add(listBean);
+
+        FD_Model_business_renewl_list listBean2 = new FD_Model_business_renewl_list();
+        listBean2.setName(getString(R.string.FixedDepositWise));
+        listBean2.setImage("policy_wise");
+        listBean2.setListColor(R.color.DreamCar);
+        model_business_renewl_list.add(listBean2);
+
+        FD_Model_business_renewl_list listBean3 = new FD_Model_business_renewl_list();
+        listBean3.setName(getString(R.string.CompanyWise));
+        // The image key is passed exactly as written, so it has to match whatever name the adapter
+        // resolves it against.
+        listBean3.setImage("comapny_wise");
+        listBean3.setListColor(R.color.DreamHome);
+        model_business_renewl_list.add(listBean3);
+
+
+        // The field keeps its contents when the fragment instance is reused. Each time the view is
+        // recreated, three more entries are appended to the same list.
+        rview.setAdapter(new FDBusinessListAdapter(getActivity(), model_business_renewl_list));
+
+
+        return view;
+    }
+}

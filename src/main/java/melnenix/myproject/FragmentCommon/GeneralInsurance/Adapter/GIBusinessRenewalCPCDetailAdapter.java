@@ -1,0 +1,90 @@
+package melnenix.myproject.FragmentCommon.GeneralInsurance.Adapter;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import melnenix.myproject.ARBClientMenuActivity;
+import melnenix.myproject.AdminMenuActivity;
+import melnenix.myproject.Custom.Config;
+import melnenix.myproject.FragmentCommon.GeneralInsurance.Model.GI_Model_business_renewal_data;
+import melnenix.myproject.R;
+import melnenix.myproject.UserMenuActivity;
+
+/**
+ * The policies of one group of the general insurance business or renewal list; a tap opens the
+ * policy detail.
+ */
+public class GIBusinessRenewalCPCDetailAdapter extends RecyclerView.Adapter<GIBusinessRenewalCPCDetailAdapter.MyViewHolder> {
+    private ArrayList<GI_Model_business_renewal_data> model_business_renewal_data;
+    private Activity c;
+    private SharedPreferences pref;
+
+    public GIBusinessRenewalCPCDetailAdapter(Activity c, ArrayList<GI_Model_business_renewal_data> model_business_renewal_data) {
+        this.c = c;
+        this.model_business_renewal_data = model_business_renewal_data;
+        pref = PreferenceManager.getDefaultSharedPreferences(c);
+    }
+
+    @NonNull
+    @Override
+    public GIBusinessRenewalCPCDetailAdapter.MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.graphics_business_renewal_cpc_detail, parent, false);
+        return new GIBusinessRenewalCPCDetailAdapter.MyViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull MyViewHolder holder, final int position) {
+        final GI_Model_business_renewal_data data = model_business_renewal_data.get(position);
+        holder.HolderName.setText(data.getHolder_Name());
+        holder.PolicyType.setText(data.getType_of_Policy());
+        holder.PolicyNo.setText(data.getPolicy_No());
+        holder.Company.setText(data.getCompany());
+        holder.Premium.setText(Config.convert(data.getPremium_Amount()));
+
+        holder.ll.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // GIBusinessRenewalCPCPolicyDetail reads this position in the same static list.
+                pref.edit().putInt("CPC_Position", position).apply();
+                if (pref.getString(Config.Login_Type, "").equalsIgnoreCase("Admin")) {
+                    AdminMenuActivity.displayView(31);
+                } else if (pref.getString(Config.Login_Type, "").equalsIgnoreCase("User")) {
+                    UserMenuActivity.displayView(46);
+                } else if (pref.getString(Config.Login_Type, "").equalsIgnoreCase("ARB")) {
+                    ARBClientMenuActivity.displayView(31);
+                }
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return model_business_renewal_data.size();
+    }
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+        private LinearLayout ll;
+        private AppCompatTextView HolderName, PolicyType, PolicyNo, Company, Premium;
+
+        public MyViewHolder(View view) {
+            super(view);
+            ll = (LinearLayout) view.findViewById(R.id.ll);
+            HolderName = (AppCompatTextView) view.findViewById(R.id.HolderName);
+            PolicyType = (AppCompatTextView) view.findViewById(R.id.PolicyType);
+            PolicyNo = (AppCompatTextView) view.findViewById(R.id.PolicyNo);
+            Company = (AppCompatTextView) view.findViewById(R.id.Company);
+            Premium = (AppCompatTextView) view.findViewById(R.id.Premium);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package melnenix.myproject.FragmentCommon.LifeInsurance.Model;
+
+/**
+ * One group row of the business or renewal list: the group name (holder, policy or company) and
+ * the premium total added up for it.
+ */
+public class Life_ModelTypeWiseList {
+    private String Name;
+    private long Total;
+
+    public String getName() {
+        return Name;
+    }
+
+    public void setName(String name) {
+        Name = name;
+    }
+
+    public long getTotal() {
+        return Total;
+    }
+
+    public void setTotal(long total) {
+        Total = total;
+    }
+}

@@ -1,0 +1,34 @@
+package melnenix.myproject;
+
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+
+import stubs.webservice.WebServiceStandIn;
+
+/**
+ * The runner for the app's tests and the host launcher: Robolectric, with the app's
+ * DefaultHttpClient taken from httpclient 4.5 (android-all's few org.apache.http classes clash
+ * with it), and the web service stand-in started before the first test (before Robolectric
+ * installs Conscrypt; see WebServiceStandIn).
+ */
+public class AppTestRunner extends RobolectricTestRunner {
+
+    public AppTestRunner(Class<?> testClass) throws InitializationError {
+        super(testClass);
+        try {
+            WebServiceStandIn.start();
+        } catch (Exception e) {
+            throw new InitializationError(e);
+        }
+    }
+
+    @Override
+    protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+        return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                .doNotAcquirePackage("org.apache.http.")
+                .doNotAcquirePackage("stubs.webservice.")
+                .build();
+    }
+}
