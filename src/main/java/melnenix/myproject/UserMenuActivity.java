@@ -967,6 +967,7 @@ public class UserMenuActivity extends AppCompatActivity {
 
                 editor1.putString("PIN", "");
                 editor1.apply();
+                editor.apply();
 
                 if ((!pref.getString("AdminUserType", "").equalsIgnoreCase("A") || !pref.getString("AdminUserType", "").equalsIgnoreCase("N")) && pref.getString("AdminClientCd", "").length() == 0) {
                     Intent intent = new Intent(ac, LoginActivity.class);

@@ -18,7 +18,8 @@
  *   # ...            a comment
  *
  * After each command it turns the looper until the app's background work ends.
- * Run: see README (mvn -q test-compile exec:exec -Dhost.script=FILE), or main() below.
+ * Run: bash stubs/host/start.sh [SCRIPT] (it builds, then calls main() below, which runs this as a
+ * JUnit test; the script path goes in -Dhost.script, empty for standard input).
  */
 package stubs.host;
 
@@ -274,7 +275,7 @@ public class HostLauncher {
     }
 
     private static String idName(View v) {
-        if (v.getId() == View.NO_ID) return null;
+        if (v.getId() == View.NO_ID || v.getId() == 0) return null;
         try {
             return v.getResources().getResourceEntryName(v.getId());
         } catch (Exception e) {
@@ -311,31 +312,39 @@ public class HostLauncher {
         List<View> windows = windows();
         if (windows.isEmpty()) throw new IllegalStateException("no activity");
         List<View> views = shownViews(windows.get(windows.size() - 1));
-        View target = null;
         for (View v : views) {
             if (what.equals(idName(v))) {
-                target = v;
-                break;
+                if (!click(v)) v.performClick();
+                return;
             }
         }
-        for (int i = 0; target == null && i < views.size(); i++) {
-            View v = views.get(i);
-            if (v instanceof TextView && ((TextView) v).getText().toString().trim().equalsIgnoreCase(what)) target = v;
+        // by text: the first one that reacts to a tap (a heading may show the same text as a button)
+        View first = null;
+        for (View v : views) {
+            if (v instanceof TextView && ((TextView) v).getText().toString().trim().equalsIgnoreCase(what)) {
+                if (click(v)) return;
+                if (first == null) first = v;
+            }
         }
-        if (target == null) throw new IllegalArgumentException("nothing shown as " + what + " in the top window");
+        if (first == null) throw new IllegalArgumentException("nothing shown as " + what + " in the top window");
+        first.performClick();
+    }
+
+    /** Clicks the view or the nearest one around it that takes clicks (a list row too); false if none. */
+    private static boolean click(View target) {
         for (View v = target; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v.hasOnClickListeners() || v instanceof CompoundButton) {
                 v.performClick();
-                return;
+                return true;
             }
             if (v.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) v.getParent();
                 int position = list.getPositionForView(v);
                 list.performItemClick(v, position, list.getItemIdAtPosition(position));
-                return;
+                return true;
             }
         }
-        target.performClick();
+        return false;
     }
 
     private void screen() {
@@ -361,7 +370,7 @@ public class HostLauncher {
                             ? (((CompoundButton) v).isChecked() ? "(on) " : "(off) ") : v instanceof Button ? "(button) " : "";
                     String text = t.getText().toString();
                     if (text.isEmpty() && t.getHint() != null) text = "hint: " + t.getHint();
-                    if (!text.isEmpty() || v instanceof EditText) System.out.println("  " + tag + mark + text.replace('\n', ' '));
+                    if (!text.trim().isEmpty() || v instanceof EditText) System.out.println("  " + tag + mark + text.replace('\n', ' '));
                 } else if (id != null && v.hasOnClickListeners()) {
                     System.out.println("  " + tag + "(tappable " + v.getClass().getSimpleName() + ")");
                 }

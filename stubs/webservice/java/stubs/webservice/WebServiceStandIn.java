@@ -3,8 +3,10 @@
  * the report service), which the app calls by form POST and which answers JSON, and the files
  * its answers link to. The real one can't be had here, so this plain server answers from files.
  *
- * It listens on 127.0.0.1, http on port 80 and https on port 443 (the hosts file stubs/hosts
- * points every host name the app names there). Each request is answered by the last segment of
+ * It listens on 127.0.0.1, http on port 80 and https on port 443 (the hosts file stubs/hosts,
+ * -Djdk.net.hosts.file, points every host name the app names there; a copy of it that points them
+ * at another loopback address, e.g. 127.0.0.7, moves the stand-in there too, so that two builds
+ * can run their tests at once). Each request is answered by the last segment of
  * its URL path, the server method (e.g. Login), from the folder given by -Dwebservice.data:
  *   - data/<segment> when that file exists (a PDF, an image ...), served by name;
  *   - else data/<Method>/<v>.json, when <v> is the value of a posted field (form, multipart,
@@ -84,18 +86,29 @@ public class WebServiceStandIn {
             s.start();
         }
         started = true;
-        System.err.println("[stand-in] serving " + data.getAbsolutePath() + " on 127.0.0.1:80 and :443");
+        System.err.println("[stand-in] serving " + data.getAbsolutePath() + " on " + address() + ":80 and :443");
+    }
+
+    /** The address the hosts file gives its first name. */
+    private static String address() throws IOException {
+        String hosts = System.getProperty("jdk.net.hosts.file");
+        if (hosts == null) return "127.0.0.1";
+        for (String line : Files.readAllLines(new File(hosts).toPath())) {
+            line = line.trim();
+            if (!line.isEmpty() && !line.startsWith("#")) return line.split("\\s+")[0];
+        }
+        return "127.0.0.1";
     }
 
     /** Another build's tests may hold the ports for a while: wait for them (up to 15 minutes). */
     private static HttpServer bind(boolean secure) throws Exception {
-        InetSocketAddress at = new InetSocketAddress("127.0.0.1", secure ? 443 : 80);
+        InetSocketAddress at = new InetSocketAddress(address(), secure ? 443 : 80);
         for (int tries = 0; ; tries++) {
             try {
                 return secure ? HttpsServer.create(at, 0) : HttpServer.create(at, 0);
             } catch (BindException e) {
                 if (tries == 450) throw e;
-                if (tries == 0) System.err.println("[stand-in] port " + at.getPort() + " is busy (another stand-in running?); waiting");
+                if (tries == 0) System.err.println("[stand-in] " + at + " is busy (another build's stand-in?); waiting");
                 Thread.sleep(2000);
             }
         }

@@ -100,9 +100,9 @@ public class Crorepati extends Fragment {
             // Shortfall to 10000000 (one crore); if the grown present value exceeds this, the
             // shortfall and the SIP turn negative.
             P = 10000000 - P;
-            // The extra factor (1+it) makes this a payment at the start of each month; for example
+            // Dividing by (1+it) makes this a payment at the start of each month; for example
             // R=12, Y=10, P=0 gives about 43041.
-            long Amt = Math.round(((P * it) / (am - 1)) * (1 + it));
+            long Amt = Math.round(((P * it) / (am - 1)) / (1 + it));
 
             TotalAmount.setText(getText(melnenix.myproject.R.string.rs) + Config.convert(Amt) + " /-");
             // Years is echoed as typed, while the rate goes through convertDouble.

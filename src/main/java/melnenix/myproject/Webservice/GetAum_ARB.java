@@ -325,6 +325,7 @@ protected void onPostExecute(String result) {
                     }
                     else
                     {
+                        AUM.Total.setText(Config.convert(Total_val));
                         AUM.list.setAdapter(adp);
                         AUM.list.setVisibility(View.VISIBLE);
                         AUM.norecord.setVisibility(View.GONE);

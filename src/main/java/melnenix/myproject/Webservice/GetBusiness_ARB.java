@@ -245,6 +245,7 @@ public class GetBusiness_ARB extends AsyncTask<String, Void, String> {
                 if (Copy_getBusiness_arbModel.size() > 0) {
                     adp = new BusinessARBAdapter(context, Copy_getBusiness_arbModel);
                     Business.list.setAdapter(adp);
+                    Business.Total.setText(Config.convert(Total_));
                     Business.list.setVisibility(View.VISIBLE);
                     Business.norecord.setVisibility(View.GONE);
                 } else {
