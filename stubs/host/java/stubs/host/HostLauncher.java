@@ -5,7 +5,8 @@
  * user's part from a script file (-Dhost.script=FILE) or standard input, one command a line:
  *
  *   type ID TEXT     put TEXT into the view with that id name
- *   tap ID-or-TEXT   click the view with that id name, or the shown view showing that text
+ *   tap ID-or-TEXT   click the view with that id name (draw a stroke across it if it takes no
+ *                    clicks: a signature pad), or the shown view showing that text or so described
  *                    (buttons, list rows, menu entries, dialog buttons), in the topmost window
  *   back             the back key (to the dialog on top, if any)
  *   screen           print the resumed activity, its visible fragments, any dialog, the latest
@@ -36,6 +37,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -314,20 +316,32 @@ public class HostLauncher {
         List<View> views = shownViews(windows.get(windows.size() - 1));
         for (View v : views) {
             if (what.equals(idName(v))) {
-                if (!click(v)) v.performClick();
+                if (!click(v)) stroke(v);
                 return;
             }
         }
-        // by text: the first one that reacts to a tap (a heading may show the same text as a button)
+        // by text or by what an icon says of itself: the first one that reacts to a tap (a heading
+        // may show the same text as a button)
         View first = null;
         for (View v : views) {
-            if (v instanceof TextView && ((TextView) v).getText().toString().trim().equalsIgnoreCase(what)) {
+            CharSequence said = v instanceof TextView ? ((TextView) v).getText() : v.getContentDescription();
+            if (said != null && said.toString().trim().equalsIgnoreCase(what)) {
                 if (click(v)) return;
                 if (first == null) first = v;
             }
         }
         if (first == null) throw new IllegalArgumentException("nothing shown as " + what + " in the top window");
         first.performClick();
+    }
+
+    /** A finger drawn across the middle of a view that takes no clicks (a signature pad). */
+    private static void stroke(View v) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, v.getWidth() / 4f, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, v.getWidth() / 2f, y / 2, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, v.getWidth() * 3f / 4, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, v.getWidth() * 3f / 4, y, 0));
     }
 
     /** Clicks the view or the nearest one around it that takes clicks (a list row too); false if none. */
