@@ -12,5 +12,5 @@ cd "$(dirname "$0")/../.."
 build="${BUILD_DIR:-$PWD/target}"
 mvn -q -DbuildDir="$build" ${STANDIN_HOSTS:+-Dstandin.hosts="$STANDIN_HOSTS"} test-compile dependency:build-classpath \
     -Dmdep.outputFile="$build/test-classpath.txt" -Dmdep.includeScope=test
-exec java -Drobolectric.usePreinstrumentedJars=false $(cat "$build/standin.args") -Dhost.script="$script" \
+exec java --add-opens java.base/java.io=ALL-UNNAMED -Drobolectric.usePreinstrumentedJars=false $(cat "$build/standin.args") -Dhost.script="$script" \
     -cp "$build/test-classes:$build/classes:$(cat "$build/test-classpath.txt")" stubs.host.HostLauncher

@@ -16,6 +16,9 @@
  *   pref KEY VALUE   put VALUE into the app's default SharedPreferences, as restored app data
  *                    would (KEY may be "quoted"; bool:/int:/long: before VALUE set that type)
  *   start CLASS      start that activity (full or simple class name), like `am start`
+ *   allow            answer the app's last permission request with Allow, as the user would
+ *   pick FILE        answer the app's last request to another app for a picture (camera or
+ *                    gallery) with that image file, as the user's shot or pick
  *   # ...            a comment
  *
  * After each command it turns the looper until the app's background work ends.
@@ -30,13 +33,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.preference.PreferenceManager;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,15 +67,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -156,6 +168,12 @@ public class HostLauncher {
                 break;
             case "start":
                 start(rest);
+                break;
+            case "allow":
+                allow();
+                break;
+            case "pick":
+                pick(rest);
                 break;
             default:
                 throw new IllegalArgumentException("unknown command " + w[0]);
@@ -442,5 +460,39 @@ public class HostLauncher {
             edit.putString(key, value);
         }
         edit.commit();
+    }
+
+    private void allow() {
+        Activity a = top();
+        ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        if (asked == null) throw new IllegalStateException("the app asked for no permission");
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        int[] granted = new int[asked.requestedPermissions.length];
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void pick(String file) throws Exception {
+        Activity a = top();
+        ShadowActivity.IntentForResult asked = null;
+        for (ShadowActivity.IntentForResult next; (next = shadowOf(a).getNextStartedActivityForResult()) != null; ) {
+            // the newest request for something other than a permission
+            if (asked == null && !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.intent.getAction())) asked = next;
+        }
+        if (asked == null) throw new IllegalStateException("the app asked for no picture");
+        Intent answer = new Intent();
+        Uri output = asked.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (output != null) {
+            // the app's own provider hands out the file, as a phone runs it for the camera app
+            ProviderInfo info = app.getPackageManager().resolveContentProvider(output.getAuthority(), 0);
+            ContentProvider provider = Robolectric.buildContentProvider((Class<ContentProvider>) Class.forName(info.name)).create(info).get();
+            try (ParcelFileDescriptor fd = provider.openFile(output, "w");
+                 OutputStream out = new FileOutputStream(fd.getFileDescriptor())) {
+                out.write(Files.readAllBytes(Paths.get(file)));
+            }
+        } else {
+            answer.setData(Uri.fromFile(new File(file)));
+        }
+        shadowOf(a).receiveResult(asked.intent, Activity.RESULT_OK, answer);
     }
 }

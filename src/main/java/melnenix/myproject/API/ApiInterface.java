@@ -1,5 +1,7 @@
 package melnenix.myproject.API;
 
+import melnenix.myproject.Custom.Config;
+
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
@@ -150,11 +152,16 @@ public interface ApiInterface {
             @Field("flag_4") String flag_4,
             @Field("text_5") String text_5);
 
+    /**
+     * Uploads a client's image (cheque, signature) with its file name, the client and the
+     * distributor; AddClientPresenter hands them over in that order, the file itself as the
+     * "File" part.
+     */
     @Multipart
     @POST("UploadPostFileApi")
-    Call<ResponseBody> uploadFile(@Part("PanVerified") RequestBody panVerified,
-                                  @Part("GeneratePdf") RequestBody generatePdf,
-                                  @Part("SignatureVerified") RequestBody signatureVerified,
+    Call<ResponseBody> uploadFile(@Part(Config.UploadPostFileApi_FileName) RequestBody fileName,
+                                  @Part(Config.UploadPostFileApi_ClientCode) RequestBody clientCode,
+                                  @Part(Config.UploadPostFileApi_DistributorCode) RequestBody distributorCode,
                                   @Part MultipartBody.Part file);
 
     @Streaming
