@@ -166,7 +166,7 @@ public class ARBClientMenuActivity extends AppCompatActivity {
         super.onResume();
         // Runs on every resume, refreshing notifications with the stored client code and
         // "Client_ID". An empty string is passed when the id is absent.
-        new Notification(this).execute(Config.ARB_ClientCd, pref.getString("Client_ID", ""));
+        new Notification(this).execute(pref.getString(Config.ARB_ClientCd, ""), pref.getString("Client_ID", ""));
     }
 
     /**

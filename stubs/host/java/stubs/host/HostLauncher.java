@@ -9,6 +9,8 @@
  *                    clicks: a signature pad), or the shown view showing that text or so described
  *                    (buttons, list rows, menu entries, dialog buttons), in the topmost window
  *   back             the back key (to the dialog on top, if any)
+ *   scroll [up] [ID] swipe the scrollable view with that id name, or the first shown one that can
+ *                    go that way in the topmost window, about one screen down (or up)
  *   screen           print the resumed activity, its visible fragments, any dialog, the latest
  *                    toast (when new since the last screen) and the visible texts
  *                    ([id] text; (edit), (button), (on)/(off) marks)
@@ -156,6 +158,9 @@ public class HostLauncher {
                 break;
             case "back":
                 back();
+                break;
+            case "scroll":
+                scroll(rest);
                 break;
             case "screen":
                 screen();
@@ -326,6 +331,35 @@ public class HostLauncher {
             }
         }
         throw new IllegalArgumentException("no shown view with id " + name);
+    }
+
+    /** The user's swipe: lists bind the rows that come into view, as on a phone. */
+    private void scroll(String rest) {
+        String[] a = rest.isEmpty() ? new String[0] : rest.split("\\s+");
+        boolean up = a.length > 0 && a[0].equals("up");
+        String id = a.length > (up ? 1 : 0) ? a[a.length - 1] : null;
+        int direction = up ? -1 : 1;
+        View target = null;
+        if (id != null) {
+            target = byId(id);
+        } else {
+            List<View> windows = windows();
+            for (View v : windows.isEmpty() ? new ArrayList<View>() : shownViews(windows.get(windows.size() - 1))) {
+                boolean scrollable = v instanceof android.widget.ScrollView || v instanceof android.widget.AbsListView
+                        || v instanceof androidx.core.view.ScrollingView;
+                if (scrollable && v.canScrollVertically(direction)) {
+                    target = v;
+                    break;
+                }
+            }
+            if (target == null) throw new IllegalStateException("nothing shown can scroll " + (up ? "up" : "down"));
+        }
+        int by = direction * Math.max(1, target.getHeight() * 9 / 10);
+        if (target instanceof android.widget.AbsListView) {
+            ((android.widget.AbsListView) target).scrollListBy(by);
+        } else {
+            target.scrollBy(0, by);
+        }
     }
 
     private void tap(String what) {

@@ -490,6 +490,7 @@ public class Menu extends Fragment implements View.OnClickListener {
      * no reference to its host activity for navigation.
      */
     private void Display(int position) {
+        pref.edit().putBoolean("api_call", true).apply();
         UserMenuActivity.displayView(position);
     }
 }

@@ -487,6 +487,7 @@ public class Menu extends Fragment implements View.OnClickListener{
      * with what that method handles.
      */
     private void Display(int position) {
+        pref.edit().putBoolean("api_call", true).apply();
         ARBClientMenuActivity.displayView(position);
     }
 }

@@ -519,6 +519,7 @@ public class Menu extends Fragment implements View.OnClickListener {
      * with that method when adding or moving entries.
      */
     private void Display(int position) {
+        pref.edit().putBoolean("api_call", true).apply();
         AdminMenuActivity.displayView(position);
     }
 }

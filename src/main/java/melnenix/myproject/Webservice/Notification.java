@@ -123,14 +123,16 @@ public class Notification extends AsyncTask<String, Void, String> {
                                                                             } else if (pref.getString(Config.Login_Type, "").equalsIgnoreCase("Admin")) {
                                                                                        AdminMenuActivity.frame.setVisibility(View.GONE); } } }
             // MaturityList runs on the normal path and again in the catch, so it starts whether or
-            // not notifications loaded. ARB logins never start it. Admin passes an empty client
-            // code.
+            // not notifications loaded. ARB logins pass the sub-broker's own code; Admin passes an
+            // empty client code.
             if (pref.getString(Config.Login_Type, "").equalsIgnoreCase("User")) {
                  new MaturityList(c).execute(pref.getString("ClientCd", ""), pref.getString("Client_ID", "")); } else if (pref.getString(Config.Login_Type, "").equalsIgnoreCase("Admin")) {
-                                                                                      new MaturityList(c).execute("", pref.getString("Client_ID", "")); } } catch (Exception e) {
+                                                                                      new MaturityList(c).execute("", pref.getString("Client_ID", "")); } else if (pref.getString(Config.Login_Type, "").equalsIgnoreCase("ARB")) {
+                 new MaturityList(c).execute(pref.getString(Config.ARB_ClientCd, ""), pref.getString("Client_ID", "")); } } catch (Exception e) {
             if (pref.getString(Config.Login_Type, "").equalsIgnoreCase("User")) {
                  new MaturityList(c).execute(pref.getString("ClientCd", ""), pref.getString("Client_ID", "")); } else if (pref.getString(Config.Login_Type, "").equalsIgnoreCase("Admin")) {
-                                                                                      new MaturityList(c).execute("", pref.getString("Client_ID", "")); }
+                                                                                      new MaturityList(c).execute("", pref.getString("Client_ID", "")); } else if (pref.getString(Config.Login_Type, "").equalsIgnoreCase("ARB")) {
+                 new MaturityList(c).execute(pref.getString(Config.ARB_ClientCd, ""), pref.getString("Client_ID", "")); }
                      Log.e("Error parssing Result", "Dashboard " + e.toString()); }
     }
 }

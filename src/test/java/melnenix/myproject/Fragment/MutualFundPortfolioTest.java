@@ -28,6 +28,7 @@ import melnenix.myproject.Background;
 import melnenix.myproject.Custom.Config;
 import melnenix.myproject.R;
 import melnenix.myproject.UserMenuActivity;
+import melnenix.myproject.Webservice.MutualFundFamilyListNormal;
 
 /**
  * The investor's dashboard, mutual funds, in/out flow, segments and live SIPs (JOBS.md B, codes 0,
@@ -210,6 +211,23 @@ public class MutualFundPortfolioTest {
         tapRow("2023-2024");
         assertEquals(3, rows().size());
         assertEquals(rs(65000), text(R.id.total_amt));
+    }
+
+    @Test
+    public void drawerEntryAfterBackLoadsItsScreen() {
+        UserMenuActivity.displayView(1);
+        tap(R.id.fresh_layout);
+        tapRow("2022-2023");
+        activity.onBackPressed();
+        activity.onBackPressed();
+        // Family Folio not loaded yet in this run (another test may have filled its list)
+        MutualFundFamilyListNormal.mutualFundFamilyListNormalModels.clear();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof Menu) f.getView().findViewById(R.id.Family_Folio).performClick();
+        }
+        assertTrue(screen() instanceof MutualFundFamily);
+        assertEquals(2, rows().size());
+        assertEquals(rs(598431), text(R.id.market));
     }
 
     @Test

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import melnenix.myproject.ARBClientMenuActivity;
 import melnenix.myproject.AdminMenuActivity;
 import melnenix.myproject.AppTestRunner;
 import melnenix.myproject.Background;
@@ -67,6 +68,14 @@ public class NotificationReminderTest {
                 .putString(Config.pref_AdminProduct, "1,2,3,4,5,6,11,14").commit();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdminMenuActivity.class).putExtra("menu", 1);
         activity = Robolectric.buildActivity(AdminMenuActivity.class, intent).setup().visible().get();
+        Background.settle();
+    }
+
+    private void subBroker() {
+        pref.edit().putString(Config.Login_Type, "ARB").putString(Config.ARB_ClientCd, "ARB01")
+                .putString(Config.ARB_ClientName, "Suresh Mehta").putString(Config.ARB_ClientType, "A")
+                .putString(Config.ARB_ClientTypes, "A").putString(Config.pref_UserProduct, "1,2,3,4,5,6,11,14").commit();
+        activity = Robolectric.buildActivity(ARBClientMenuActivity.class).setup().visible().get();
         Background.settle();
     }
 
@@ -144,5 +153,26 @@ public class NotificationReminderTest {
         AdminMenuActivity.displayView(13);
         assertTrue(screen() instanceof NotificationFragment);
         assertEquals(2, rows().size());
+    }
+
+    @Test
+    public void subBrokerSeesItsOwnNotifications() {
+        subBroker();
+        // its own notice besides the two for all
+        assertEquals("3", ARBClientMenuActivity.counter.getText().toString());
+        ARBClientMenuActivity.frame.performClick();
+        assertTrue(screen() instanceof NotificationFragment);
+        assertEquals("Sub-broker meet|Quarterly sub-broker review on 18/12/2026 at the branch office.|ARB01", rows().get(0));
+    }
+
+    @Test
+    public void subBrokerSeesItsClientsReminders() {
+        subBroker();
+        ARBClientMenuActivity.displayView(48);
+        assertTrue(screen() instanceof Reminder);
+        List<String> reminders = rows();
+        assertEquals(2, reminders.size());
+        assertTrue(reminders.get(0).startsWith("FD Maturity|Kiran Patil|Mahindra Finance FD Cumulative"));
+        assertTrue(reminders.get(1).startsWith("SIP Expires|Kiran Patil|Parag Parikh Flexi Cap Fund - Growth"));
     }
 }
