@@ -47,6 +47,8 @@ public class EquitySchemeAdapter extends RecyclerView.Adapter<EquitySchemeAdapte
     private Context c;
     private ArrayList<EquitySchemeListModel> equitySchemeListModel;
     private SharedPreferences pref;
+    /** The screen a tapped row opens. */
+    protected int screen = 56;
 
     public EquitySchemeAdapter(Context c, ArrayList<EquitySchemeListModel> equitySchemeListModel) {
         this.c = c;
@@ -117,10 +119,10 @@ public class EquitySchemeAdapter extends RecyclerView.Adapter<EquitySchemeAdapte
         holder.FifoAvg.setText(model.getLeftqtyavg());
 
         holder.ll.setOnClickListener(v -> {
-            // Stores the chosen scheme name before changing screens. Screen 56 is expected to read
-            // "EquitySchemeName" from the same preferences.
+            // Stores the chosen scheme name before changing screens. The next screen is expected to
+            // read "EquitySchemeName" from the same preferences.
             pref.edit().putString("EquitySchemeName", model.getSchemeName()).apply();
-            UserMenuActivity.displayView(56);
+            UserMenuActivity.displayView(screen);
         });
     }
 

@@ -29,6 +29,8 @@ public class EquityScripFamilyAdapter extends RecyclerView.Adapter<EquityScripFa
     private Context c;
     private ArrayList<EquityListModel> equityListModel;
     private SharedPreferences pref;
+    /** The screen a tapped row opens. */
+    protected int screen = 80;
 
     /**
      * Keeps a reference to the caller's list, so changes made to that list show up only after the
@@ -117,9 +119,9 @@ public class EquityScripFamilyAdapter extends RecyclerView.Adapter<EquityScripFa
             public void onClick(View v) {
 
                 // apply() writes asynchronously, but the in-memory value is already updated, so a
-                // screen reading "DEPNAME" right after displayView(80) sees the new name.
+                // screen reading "DEPNAME" right after displayView(screen) sees the new name.
                 pref.edit().putString("DEPNAME", model.getDEPNAME()).apply();
-                UserMenuActivity.displayView(80);
+                UserMenuActivity.displayView(screen);
             }
         });
 
