@@ -51,13 +51,16 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.view.ScrollingView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -344,9 +347,9 @@ public class HostLauncher {
             target = byId(id);
         } else {
             List<View> windows = windows();
-            for (View v : windows.isEmpty() ? new ArrayList<View>() : shownViews(windows.get(windows.size() - 1))) {
-                boolean scrollable = v instanceof android.widget.ScrollView || v instanceof android.widget.AbsListView
-                        || v instanceof androidx.core.view.ScrollingView;
+            if (windows.isEmpty()) throw new IllegalStateException("no activity");
+            for (View v : shownViews(windows.get(windows.size() - 1))) {
+                boolean scrollable = v instanceof ScrollView || v instanceof AbsListView || v instanceof ScrollingView;
                 if (scrollable && v.canScrollVertically(direction)) {
                     target = v;
                     break;
@@ -355,8 +358,8 @@ public class HostLauncher {
             if (target == null) throw new IllegalStateException("nothing shown can scroll " + (up ? "up" : "down"));
         }
         int by = direction * Math.max(1, target.getHeight() * 9 / 10);
-        if (target instanceof android.widget.AbsListView) {
-            ((android.widget.AbsListView) target).scrollListBy(by);
+        if (target instanceof AbsListView) {
+            ((AbsListView) target).scrollListBy(by);
         } else {
             target.scrollBy(0, by);
         }
