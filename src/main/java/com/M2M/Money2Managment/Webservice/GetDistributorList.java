@@ -80,6 +80,7 @@ public class GetDistributorList extends AsyncTask<String, Void, String> {
         super.onPostExecute(result);
         try {
             if (res.getStatusLine().getStatusCode() != 200) {
+                DistributorSelectionActivity.progress.dismiss();
                 Config.Alert(c, res.getStatusLine().getStatusCode());
             } else {
                 // All lists are cleared together before refilling so they stay the same length; a
@@ -109,8 +110,7 @@ public class GetDistributorList extends AsyncTask<String, Void, String> {
                     CompanyLogo.add(jsonObject.optString("CompanyLogo"));
 
                 }
-                // The dialog is dismissed on success and on parse errors, but not on a non-200
-                // status, where only Config.Alert runs.
+                // The dialog is dismissed on success, on parse errors and on a non-200 status.
                 DistributorSelectionActivity.progress.dismiss();
             }
         } catch (Exception e) {
