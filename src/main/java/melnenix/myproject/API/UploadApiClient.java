@@ -9,7 +9,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class UploadApiClient {
 
-    private  static String BASE_URL = "http://www.appvendor.example/MobileApp/";
+    private  static String BASE_URL = "https://www.appvendor.example/MobileApp/";
 
     private static Retrofit retrofit=null;
 
