@@ -281,7 +281,9 @@ public class ARBClientMenuActivity extends AppCompatActivity {
                 // "menuback" must be written before "menu" is overwritten. Edits on the editor are
                 // not visible through pref until apply, so pref.getInt still returns the screen
                 // being left.
-                editor.putInt("menuback", pref.getInt("menu", 0));
+                if (pref.getInt("menu", 0) != 13) {
+                    editor.putInt("menuback", pref.getInt("menu", 0));
+                }
                 editor.putInt("menu", 13);
                 break;
             case 14:
