@@ -63,7 +63,7 @@ public class CheckPanCard extends AsyncTask<String, Void, String> {
     @Override
     protected String doInBackground(String... strings) {
         HttpClient client = new DefaultHttpClient();
-        HttpPost post = new HttpPost("http://www.api-host.example/MobileApp/mobileapp.asmx/BSE_Check_Panno");
+        HttpPost post = new HttpPost("https://www.api-host.example/MobileApp/mobileapp.asmx/BSE_Check_Panno");
 
         try {
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
