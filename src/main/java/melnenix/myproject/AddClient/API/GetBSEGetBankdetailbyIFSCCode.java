@@ -48,7 +48,7 @@ public class GetBSEGetBankdetailbyIFSCCode extends AsyncTask<String, Void, Strin
     @Override
     protected String doInBackground(String... strings) {
         HttpClient client = new DefaultHttpClient();
-        HttpPost post = new HttpPost("http://www.api-host.example/MobileApp/mobileapp.asmx/Get_BSE_Get_Bank_detail_byIFSCCode");
+        HttpPost post = new HttpPost("https://www.api-host.example/MobileApp/mobileapp.asmx/Get_BSE_Get_Bank_detail_byIFSCCode");
 
         try {
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
@@ -57,7 +57,7 @@ public class GetBSEGetBankdetailbyIFSCCode extends AsyncTask<String, Void, Strin
 
             position = Integer.parseInt(strings[1]);
 
-            System.err.println("GetBSEGetBankdetailbyIFSCCode "+"http://www.api-host.example/MobileApp/mobileapp.asmx/Get_BSE_Get_Bank_detail_byIFSCCode"+nameValuePairs);
+            System.err.println("GetBSEGetBankdetailbyIFSCCode "+"https://www.api-host.example/MobileApp/mobileapp.asmx/Get_BSE_Get_Bank_detail_byIFSCCode"+nameValuePairs);
             post.setEntity(new UrlEncodedFormEntity(nameValuePairs));
             res = client.execute(post);
         } catch (Exception e) {
