@@ -44,7 +44,7 @@ public class Login extends AsyncTask<String, Void, String> {
     @Override
     protected String doInBackground(String... params) {
 
-        String url = "http://www.mfservices.example/MobileApp/mobileapp.asmx/" + Config.Login;
+        String url = "https://www.mfservices.example/MobileApp/mobileapp.asmx/" + Config.Login;
         HttpClient client = new DefaultHttpClient();
         HttpPost post = new HttpPost(url);
         try {
@@ -100,6 +100,7 @@ public class Login extends AsyncTask<String, Void, String> {
 
         try {
             if (res.getStatusLine().getStatusCode() != 200) {
+                SignActivity.progress.dismiss();
                 Config.Alert(ac, res.getStatusLine().getStatusCode());
             } else {
                 JSONArray jArray = new JSONArray(response);
