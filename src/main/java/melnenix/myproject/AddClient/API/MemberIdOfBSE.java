@@ -43,7 +43,7 @@ public class MemberIdOfBSE extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... params) {
-        String url = "http://www.mfservices.example/MobileApp/mobileapp.asmx/GetDistributorInfo_BSE";
+        String url = "https://www.mfservices.example/MobileApp/mobileapp.asmx/GetDistributorInfo_BSE";
 
 
         HttpClient client = new DefaultHttpClient();
