@@ -56,7 +56,7 @@ public class SendOTPEmail extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... params) {
-        String url = "http://www.mfservices.example/MobileApp/mobileapp.asmx/Send_OTP_Email";
+        String url = "https://www.mfservices.example/MobileApp/mobileapp.asmx/Send_OTP_Email";
 
 
         HttpClient client = new DefaultHttpClient();
