@@ -74,6 +74,7 @@ public class BankDetails extends Fragment implements View.OnClickListener {
     private LinearLayout Bank2,Bank3,Bank4,Bank5;
     private AppCompatTextView remove_bank_2,remove_bank_3,remove_bank_4,remove_bank_5;
     public static String cheque_image_path;
+    private static String previous_cheque_image_path;
     private com.facebook.drawee.view.SimpleDraweeView check_photo;
 
     /**
@@ -654,13 +655,18 @@ public class BankDetails extends Fragment implements View.OnClickListener {
         File direct = new File(Environment.getExternalStorageDirectory(), getResources().getString(R.string.app_name));
         if(!direct.exists()){
             if (direct.mkdirs());
-            else System.err.println("Oops! Failed create " + getResources().getString(R.string.app_name) + " directory");
+            else {
+                System.err.println("Oops! Failed create " + getResources().getString(R.string.app_name) + " directory");
+                Toast.makeText(getActivity()," Unable to save cheque image",Toast.LENGTH_SHORT).show();
+                return;
+            }
         }
         Date today = new Date();
         long millis = today.getTime();
         // The filename is the current time in milliseconds plus "_cheque.png", for example
         // 1700000000000_cheque.png, so each capture gets a new name.
         File file = new File(direct.getPath()+"/"+millis+"_cheque.png");
+        previous_cheque_image_path=cheque_image_path;
         cheque_image_path= file.getAbsolutePath();
         // The authority is the package name plus ".provider", and it must match a FileProvider
         // declared for the app. Otherwise getUriForFile throws.
@@ -700,21 +706,41 @@ public class BankDetails extends Fragment implements View.OnClickListener {
             setLocalImage(imageRequest,check_photo);
             check_photo.setVisibility(View.VISIBLE);
             System.err.println(cheque_image_path);
+        }else if(requestCode==12&&previous_cheque_image_path!=null){
+            // A cancelled capture keeps the image chosen before it.
+            cheque_image_path=previous_cheque_image_path;
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] perms, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, perms, grantResults);
+        if (requestCode != ALL_PERMISSIONS_RESULT || grantResults.length == 0) return;
+        boolean allGranted = true;
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) allGranted = false;
+        }
+        // From Android 11 on, storage is scoped and these grants are not given, so the picker opens anyway.
+        if (allGranted || Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) Pickimg();
+    }
+
     /**
-     * Looks up the MediaStore DATA column for the URI and returns the first row's value.
+     * Looks up the MediaStore DATA column for the URI and returns the first row's value, or an
+     * empty string when no path is available.
      */
     private String getRealPathFromURI(Uri contentURI) {
-        String result;
+        String result="";
         String[] proj={MediaStore.Images.Media.DATA};
         Cursor cursor= getActivity().managedQuery(contentURI, proj, null, null,
                 null);
-        // getColumnIndexOrThrow throws if the DATA column is not in the result.
-        int column_index=cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        result=cursor.getString(column_index);
+        // getColumnIndex returns -1 if the DATA column is not in the result.
+        if(cursor!=null){
+            int column_index=cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            if(column_index>=0&&cursor.moveToFirst()){
+                String path=cursor.getString(column_index);
+                if(path!=null) result=path;
+            }
+        }
         return result;
     }
 
