@@ -40,6 +40,10 @@ public class ContactDetails extends Fragment implements View.OnClickListener {
      * The state code beside the name shown in state, and the OTP the server sent.
      */
     public static String txt_state, otp_number;
+    /**
+     * The email the last OTP was sent to.
+     */
+    private static String otp_email;
 
     private AppCompatEditText address_1, address_2, address_3, city, pin_code, country,
             residence_phone, residence_fax, office_phone, office_fax, mobileno, email, otp;
@@ -165,6 +169,8 @@ public class ContactDetails extends Fragment implements View.OnClickListener {
             // the fields are stored first.
             if (check_mobileno() && check_email()) {
                 setValue();
+                otp_number = null;
+                otp_email = AddClientActivity.email;
                 new SendOTPEmail(getActivity()).execute(AddClientActivity.email);
             }
         } else if (v.getId() == R.id.state) {
@@ -294,10 +300,11 @@ public class ContactDetails extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * The email counts as verified only when an OTP was sent and the one typed equals it.
+     * The email counts as verified only when an OTP was sent to it and the one typed equals it.
      */
     private boolean check_otp() {
-        if (otp_layout.getVisibility() != View.VISIBLE) {
+        if (otp_layout.getVisibility() != View.VISIBLE
+                || !email.getText().toString().trim().equals(otp_email)) {
             Toast.makeText(getActivity(), "Please verify your email with the OTP", Toast.LENGTH_SHORT).show();
             return false;
         } else if (!otp.getText().toString().trim().equals(otp_number)) {
