@@ -17,6 +17,7 @@ import android.view.WindowManager;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import java.io.File;
 
@@ -245,6 +246,8 @@ public class NomineeDetails extends Fragment implements View.OnClickListener, Ad
         // captured locals must be final.
         final boolean[] Writtendisk = new boolean[1];
 
+        final FragmentActivity activity = getActivity();
+
         new AsyncTask<Void, Void, Void>()
         {
             @Override
@@ -252,7 +255,7 @@ public class NomineeDetails extends Fragment implements View.OnClickListener, Ad
             {
                 // Writes on a background thread; the path gets a second separator because folder
                 // already ends with one.
-                Writtendisk[0] = Config.writeResponseBodyToDisk(getActivity(), responseBody,
+                Writtendisk[0] = Config.writeResponseBodyToDisk(activity, responseBody,
                         folder.concat(File.separator).concat(fileName));
 
                 return null;
@@ -262,6 +265,11 @@ public class NomineeDetails extends Fragment implements View.OnClickListener, Ad
             protected void onPostExecute(Void aVoid)
             {
                 super.onPostExecute(aVoid);
+
+                if (getActivity() == null)
+                {
+                    return;
+                }
 
                 // The dialog is dismissed only after the write finishes, so the user cannot act on
                 // a half-written file.
