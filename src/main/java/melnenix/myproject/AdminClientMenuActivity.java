@@ -215,6 +215,25 @@ public class AdminClientMenuActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (ac == this) {
+            menu = null;
+            toolbar = null;
+            menu_img = null;
+            fragmentManager = null;
+            ac = null;
+            Title = null;
+            norecord = null;
+            progress = null;
+            list = null;
+            GetAdminClientList.adp = null;
+            GetAdminClientList.clientListModel.clear();
+            GetAdminClientList.Copy_clientListModel.clear();
+        }
+    }
+
+    @Override
     public void onBackPressed() {
 
         // A second press within two seconds sends the user to the home screen and finishes this
