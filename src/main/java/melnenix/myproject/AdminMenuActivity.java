@@ -280,7 +280,9 @@ public class AdminMenuActivity extends AppCompatActivity {
                 // Save the screen being left before "menu" is overwritten, so Back from
                 // notifications can return to it. Swapping these two lines would save 13 as its
                 // own back target.
-                edit.putInt("menuback", pref.getInt("menu", 0));
+                if (pref.getInt("menu", 0) != 13) {
+                    edit.putInt("menuback", pref.getInt("menu", 0));
+                }
                 edit.putInt("menu", 13);
                 break;
             case 14:
