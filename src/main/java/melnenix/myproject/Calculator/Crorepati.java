@@ -92,8 +92,8 @@ public class Crorepati extends Fragment {
 
             // Monthly rate from the yearly percentage; for example R=12 gives 0.01.
             Double it = ((R / 12) / 100);
-            // Compounds over Y*12 months; with R=0 am is 1, so the division below is 0/0 and the
-            // amount shows as 0.
+            // Compounds over Y*12 months; with R=0 or Y=0 am is 1, so the shortfall is spread
+            // evenly over the months, or shown whole when there are no months.
             Double am = Math.pow(1 + it, Y * 12);
             // shortfall to one crore after the present value has grown, paid as a monthly SIP at the start of each month
             P = P * am;
@@ -102,7 +102,12 @@ public class Crorepati extends Fragment {
             P = 10000000 - P;
             // Dividing by (1+it) makes this a payment at the start of each month; for example
             // R=12, Y=10, P=0 gives about 43041.
-            long Amt = Math.round(((P * it) / (am - 1)) / (1 + it));
+            long Amt;
+            if (am - 1 == 0) {
+                Amt = Math.round(Y > 0 ? P / (Y * 12) : P);
+            } else {
+                Amt = Math.round(((P * it) / (am - 1)) / (1 + it));
+            }
 
             TotalAmount.setText(getText(melnenix.myproject.R.string.rs) + Config.convert(Amt) + " /-");
             // Years is echoed as typed, while the rate goes through convertDouble.
