@@ -182,10 +182,12 @@ public class DreamCarFragment extends Fragment  {
             // rounds to 1254.
             long TotalInvestment = Math.round(PVv * Total);
             // This is the level monthly payment whose compounded total reaches the shortfall:
-            // shortfall * k / (j - 1). For example, (96800 - 1254) * 0.01 / 0.2697 ≈ 3543. If r is
-            // 0, both k and j-1 are 0, giving NaN, and Math.round(NaN) returns 0. If the
-            // investment already exceeds the net amount, M comes out negative.
-            long M = Math.round(((NetAmount - TotalInvestment) * k) / (j - 1));
+            // shortfall * k / (j - 1). For example, (96800 - 1254) * 0.01 / 0.2697 ≈ 3543. If the
+            // investment already exceeds the net amount, M comes out negative. A zero rate spreads
+            // the shortfall evenly over the months, and zero years asks for the whole shortfall.
+            long M = (k == 0 || n == 0)
+                    ? Math.round((NetAmount - TotalInvestment) / Math.max(n * 12, 1))
+                    : Math.round(((NetAmount - TotalInvestment) * k) / (j - 1));
             TotalAmount.setText(getText(R.string.rs) + Config.convert(ExpectedAmount) +" /-");
             // n, i and r are Doubles, so they print with a decimal part, such as "2.0".
             TotalAmountLabel.setText("(after a period of " + n + " years & considering rate of inflation " + i + "%)");
