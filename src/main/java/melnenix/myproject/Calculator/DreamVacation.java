@@ -154,8 +154,13 @@ public class DreamVacation extends Fragment {
             // before the payment step. For example, 60500 - 1254 = 59246.
             long M = ExpectedAmount - TotalInvestment;
             // The long M is promoted to double for the division and rounded back. For example,
-            // 59246 * 0.01 / 0.2697 ≈ 2197. If rr is 0, the result is 0/0, which rounds to 0.
-            M = Math.round((M * k) / (j - 1));
+            // 59246 * 0.01 / 0.2697 ≈ 2197. If rr is 0, the shortfall is split evenly over the
+            // months, and if n is 0 the whole shortfall is shown.
+            if (n != 0 && k == 0) {
+                M = Math.round(M / (n * 12));
+            } else if (n != 0) {
+                M = Math.round((M * k) / (j - 1));
+            }
             TotalAmount.setText(getText(R.string.rs) + Config.convert(ExpectedAmount) +" /-");
             TotalAmountLabel.setText("(after a period of " + n + " years & considering rate of inflation " + ir + "%)");
             InfoLabel.setText("You need to invest in an asset class/ product that can give annualized returns of " + rr + "% during the period of " + n + " years");
