@@ -51,8 +51,8 @@ public class EMI extends Fragment {
         };
         SIP.setFilters(new InputFilter[]{filter2});
 
-        // Annual rate is capped at 20 percent; 0 is accepted but gives a zero monthly rate, which
-        // Calculate divides by.
+        // Annual rate is capped at 20 percent; 0 is accepted and gives a zero monthly rate, which
+        // Calculate treats as the principal split evenly over the months.
         InputFilterMinMax filter3 = new InputFilterMinMax("0", "20") {
         };
         Returnn.setFilters(new InputFilter[]{filter3});
@@ -131,7 +131,7 @@ public class EMI extends Fragment {
             // Total is P * i * (1+i)^Y / ((1+i)^Y - 1). For P = 100000, 12 percent and Y = 12,
             // (1.01)^12 is about 1.1268, giving an instalment near 8885.
             final Double Factor2 = Factor / Factor1;
-            final Double Total = (P / Factor2);
+            final Double Total = i == 0 ? P / Y : (P / Factor2);
 
             // Config.convertDouble formats the amounts; R.string.rs is prefixed as the currency
             // sign.
