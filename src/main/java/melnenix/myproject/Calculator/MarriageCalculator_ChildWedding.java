@@ -195,9 +195,11 @@ public class MarriageCalculator_ChildWedding extends Fragment {
             // making the monthly amount negative.
             final double Future1 = Future - PresentValue;
 
-            // Sinking-fund payment gap * j / ((1+j)^m - 1). A return or a year count of 0 makes
-            // the divisor zero.
-            final long MonthlyInv = Math.round((Future1 * J) / (Factor3 - 1));
+            // Sinking-fund payment gap * j / ((1+j)^m - 1). A return of 0 splits the gap evenly
+            // over the months; a year count of 0 leaves the whole gap due at once.
+            final long MonthlyInv = N == 0 ? Math.round(Future1)
+                    : J == 0 ? Math.round(Future1 / (N * 12))
+                    : Math.round((Future1 * J) / (Factor3 - 1));
 
             // The displayed total is the inflated cost, not the remaining gap.
             TotalAmount.setText(getText(R.string.rs) + Config.convert(Future) + " /-");
