@@ -134,11 +134,11 @@ public class RetirementCalculator extends Fragment {
             // Current savings grow yearly at the pre-retirement return.
             long g = Math.round(v * Math.pow(1 + (r / 100), n));
             // End-of-month instalment that grows to the shortfall Corpus-g over n*12 months at
-            // r/12 percent a month; negative when savings already cover the corpus, and 0/0 (NaN,
-            // rounded to 0) at a zero return.
+            // r/12 percent a month; negative when savings already cover the corpus, and the
+            // shortfall spread evenly over the months at a zero return.
             Double im = r / (12 * 100);
             Double als = Math.pow(1 + im, n * 12);
-            long w = Math.round(((Corpus - g) * im) / (als - 1));
+            long w = im == 0 ? Math.round((Corpus - g) / (n * 12)) : Math.round(((Corpus - g) * im) / (als - 1));
 
             TotalAmount.setText(getText(R.string.rs) + Config.convert(Corpus) + " /-");
             TotalAmountLabel.setText("(to meet monthly expenses of " + getText(R.string.rs) + Config.convert(ME) + " /- from age " + ra + " to " + la + " considering rate of inflation " + i + "%)");
