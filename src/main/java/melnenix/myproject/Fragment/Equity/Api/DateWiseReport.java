@@ -58,7 +58,7 @@ public class DateWiseReport extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... arg0) {
-        String url = "http://www.apphost.example/MobileApp/mobileapp.asmx/" + Config.EQ_DateWise_Client;
+        String url = "https://www.apphost.example/MobileApp/mobileapp.asmx/" + Config.EQ_DateWise_Client;
         HttpClient httpClient = new DefaultHttpClient();
         HttpPost httppost = new HttpPost(url);
         try {
