@@ -18,6 +18,7 @@ import android.preference.PreferenceManager;
 import android.text.format.Time;
 import android.util.Log;
 import android.webkit.MimeTypeMap;
+import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.FileProvider;
@@ -107,6 +108,10 @@ public class DownloadFile extends AsyncTask<String, String, String> {
     @Override
     public void onPostExecute(String unused) {
         progressDialog.dismiss();
+        if ("Something went wrong".equals(unused)) {
+            Toast.makeText(ac, unused, Toast.LENGTH_SHORT).show();
+            return;
+        }
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(ac);
         PendingIntent resultPendingIntent = PendingIntent.getActivity(ac, 0, getOpenFileIntent(unused), PendingIntent.FLAG_CANCEL_CURRENT);
         NotificationCompat.Builder builder;
