@@ -53,7 +53,7 @@ public class EquityFamilyList extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... arg0) {
-        String url = "http://www.apphost.example/MobileApp/mobileapp.asmx/" + Config.EQ_FamilyWise;
+        String url = "https://www.apphost.example/MobileApp/mobileapp.asmx/" + Config.EQ_FamilyWise;
         HttpClient httpClient = new DefaultHttpClient();
         HttpPost httppost = new HttpPost(url);
         try {
