@@ -8,6 +8,7 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -71,7 +72,7 @@ public class EquitySchemeDetailList extends AsyncTask<String, Void, String> {
     @Override
     protected String doInBackground(String... params) {
 
-        String actionUrl = "http://www.api.example/MobileApp/mobileapp.asmx/" + Config.EQ_Details;
+        String actionUrl = "https://www.api.example/MobileApp/mobileapp.asmx/" + Config.EQ_Details;
         HttpClient httpclient = new DefaultHttpClient();
         HttpPost httppost = new HttpPost(actionUrl);
         try {
@@ -109,7 +110,9 @@ public class EquitySchemeDetailList extends AsyncTask<String, Void, String> {
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
         try {
-            if (res.getStatusLine().getStatusCode() != 200) {
+            if (res == null) {
+                Toast.makeText(context, "Unable to load data. Please try again.", Toast.LENGTH_SHORT).show();
+            } else if (res.getStatusLine().getStatusCode() != 200) {
                 Config.Alert(context, res.getStatusLine().getStatusCode());
             } else {
                 equitySchemeDetailListModel.clear();
