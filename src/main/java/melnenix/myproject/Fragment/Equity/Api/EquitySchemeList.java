@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -95,7 +96,9 @@ public class EquitySchemeList extends AsyncTask<String, Void, String> {
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
         try {
-            if (res.getStatusLine().getStatusCode() != 200) {
+            if (res == null) {
+                Toast.makeText(context, "Unable to connect to server", Toast.LENGTH_SHORT).show();
+            } else if (res.getStatusLine().getStatusCode() != 200) {
                 Config.Alert(context, res.getStatusLine().getStatusCode());
             } else {
                 equitySchemeListModel.clear();
