@@ -74,7 +74,7 @@ public class LTCGReportList extends AsyncTask<String, Void, String> {
     @Override
     protected String doInBackground(String... params) {
 
-        String actionUrl = "http://www.api.example/MobileApp/mobileapp.asmx/" + Config.EQ_LTST;
+        String actionUrl = "https://www.api.example/MobileApp/mobileapp.asmx/" + Config.EQ_LTST;
 
         HttpClient httpclient = new DefaultHttpClient();
         HttpPost httppost = new HttpPost(actionUrl);
