@@ -210,18 +210,20 @@ public class EquityScripSchemeList extends AsyncTask<String, Void, String> {
                             // em is the very object stored in the list, so the set() call below
                             // writes back the same instance.
                             int j = equitySchemeListModel.indexOf(em);
+                            double amtEm = em.getAmount(), amtMe = me.getAmount();
+                            double qtyEm = Double.parseDouble(em.getQty()), qtyMe = Double.parseDouble(me.getQty());
                             em.setAmount(em.getAmount() + me.getAmount());
                             em.setMarketValue(em.getMarketValue() + me.getMarketValue());
-                            em.setABS(em.getABS() + me.getABS());
+                            em.setABS(weightedMean(em.getABS(), amtEm, me.getABS(), amtMe));
                             em.setNETPL(em.getNETPL() + me.getNETPL());
-                            em.setXIRR(em.getXIRR() + me.getXIRR());
+                            em.setXIRR(weightedMean(em.getXIRR(), amtEm, me.getXIRR(), amtMe));
 
                             // Quantities are kept as strings, so after summing, "3" and "2" become
                             // "5.0".
                             em.setQty((String.valueOf(Double.parseDouble(em.getQty()) + Double.parseDouble(me.getQty()))));
-                            em.setLeftqtyavg(String.valueOf(Double.parseDouble(em.getLeftqtyavg()) + Double.parseDouble(me.getLeftqtyavg())));
+                            em.setLeftqtyavg(String.valueOf(weightedMean(Double.parseDouble(em.getLeftqtyavg()), qtyEm, Double.parseDouble(me.getLeftqtyavg()), qtyMe)));
                             em.setPledgeQty(String.valueOf(Double.parseDouble(em.getPledgeQty()) + Double.parseDouble(me.getPledgeQty())));
-                            em.setAvgPrice(em.getAvgPrice() + me.getAvgPrice());
+                            em.setAvgPrice(weightedMean(em.getAvgPrice(), qtyEm, me.getAvgPrice(), qtyMe));
 
                             equitySchemeListModel.set(j, em);
                             tag = false;
@@ -275,5 +277,10 @@ public class EquityScripSchemeList extends AsyncTask<String, Void, String> {
             Log.e("Error parssing Result", "EquityList " + es);
 
         }
+    }
+
+    private static double weightedMean(double a, double wa, double b, double wb) {
+        double w = wa + wb;
+        return w != 0 ? (a * wa + b * wb) / w : (a + b) / 2;
     }
 }
