@@ -8,6 +8,7 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -56,7 +57,7 @@ public class GetLedger extends AsyncTask<String, Void, String> {
     @Override
     protected String doInBackground(String... strings) {
 
-        String uri = "http://www.brokerapp.example/MobileApp/mobileapp.asmx/" + Config.FO_Margin;
+        String uri = "https://www.brokerapp.example/MobileApp/mobileapp.asmx/" + Config.FO_Margin;
 
         HttpClient httpclient = new DefaultHttpClient();
         HttpPost httppost = new HttpPost(uri);
@@ -117,8 +118,7 @@ public class GetLedger extends AsyncTask<String, Void, String> {
             progress.dismiss();
         } catch (Exception e) {
             progress.dismiss();
-            TradeFragment.list.setVisibility(View.GONE);
-            TradeFragment.noDataFound.setVisibility(View.VISIBLE);
+            Toast.makeText(activity, "Unable to load ledger", Toast.LENGTH_SHORT).show();
             Log.e("Error parssing Result", "GetTrade " + e);
         }
     }
