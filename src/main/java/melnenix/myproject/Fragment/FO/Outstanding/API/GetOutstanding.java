@@ -8,6 +8,7 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -59,7 +60,7 @@ public class GetOutstanding extends AsyncTask<String, Void, String> {
     @Override
     protected String doInBackground(String... strings) {
 
-        String uri = "http://www.brokerapp.example/MobileApp/mobileapp.asmx/"+Config.FO_OsPos;
+        String uri = "https://www.brokerapp.example/MobileApp/mobileapp.asmx/"+Config.FO_OsPos;
 
         HttpClient httpclient = new DefaultHttpClient();
         HttpPost httppost = new HttpPost(uri);
@@ -73,6 +74,8 @@ public class GetOutstanding extends AsyncTask<String, Void, String> {
 
         } catch (Exception e) {
             Log.e("Fail", "GetScheme " + e);
+            res = null;
+            return null;
         }
         try {
             in = res.getEntity().getContent();
@@ -95,6 +98,11 @@ public class GetOutstanding extends AsyncTask<String, Void, String> {
     protected void onPostExecute(String s) {
         super.onPostExecute(s);
 
+        if (res == null) {
+            progress.dismiss();
+            Toast.makeText(activity, "Unable to connect. Please try again.", Toast.LENGTH_SHORT).show();
+            return;
+        }
         try {
             if (res.getStatusLine().getStatusCode() != 200) {
                 Config.Alert(activity, res.getStatusLine().getStatusCode());
