@@ -247,7 +247,14 @@ public class GetTrade extends AsyncTask<String, Void, String>
         {
             // Any failure here, such as a null response or a non-array body, ends as the no-data
             // state.
-            progress.dismiss();
+            try
+            {
+                progress.dismiss();
+            }
+            catch (Exception ignored)
+            {
+                // The dialog window may already be gone with its activity.
+            }
             TradeFragment.list.setVisibility(View.GONE);
             TradeFragment.noDataFound.setVisibility(View.VISIBLE);
             Log.e("Error parssing Result", "GetTrade " + e);
