@@ -62,7 +62,7 @@ public class GetScheme extends AsyncTask<String,  Void, String> {
 
     @Override
     protected String doInBackground(String... arg0) {
-        String url = "http://www.api-host.example/MobileApp/mobileapp.asmx/" + Config.Get_MobileApp_schemes;
+        String url = "https://www.api-host.example/MobileApp/mobileapp.asmx/" + Config.Get_MobileApp_schemes;
         HttpClient httpClient = new DefaultHttpClient();
         HttpPost httppost = new HttpPost(url);
         try {
