@@ -56,8 +56,8 @@ public class AUMClient extends Fragment {
      */
     private int type = 1;
     /**
-     * The sort code in effect before the last option click in the dialog. Cancel puts it back into
-     * type.
+     * The sort code in effect before the last option click in the dialog. Cancel restores the code
+     * the dialog opened with instead.
      */
     private int old_type = 1;
     private ArrayList<String> sort_val = new ArrayList<>();
@@ -401,9 +401,9 @@ public class AUMClient extends Fragment {
                         Total_Descending.setTextColor(Color.parseColor(pref.getString("FontColor","")));
                     }
                 });
-                // Simulates a click on the stored option when the dialog opens. This highlights it
-                // and sets old_type to the current type, so Cancel without any choice leaves the
-                // sort unchanged.
+                final int open_type = type;
+                // Simulates a click on the stored option when the dialog opens. This highlights it;
+                // open_type keeps the type that Cancel returns to.
                 if (type == 1){
                     AMC_Ascending.performClick();
                 }else if (type == 2){
@@ -489,9 +489,9 @@ public class AUMClient extends Fragment {
                 Cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Rolls back the last option click without saving it. The list order was
+                        // Rolls back every option click without saving it. The list order was
                         // never changed, because sorting happens only on Apply.
-                        type = old_type;
+                        type = open_type;
                         builder.dismiss();
                     }
                 });
