@@ -208,6 +208,7 @@ public class AUMScheme extends Fragment {
                 norecord.setVisibility(View.VISIBLE);
             }
         } else {
+            adp = new AUM_ARB_SchemeAdapter(getActivity(), Copy_gGetAumSchemeWiseModelTable1);
             list.setVisibility(View.GONE);
             norecord.setVisibility(View.VISIBLE);
         }
@@ -344,6 +345,7 @@ public class AUMScheme extends Fragment {
             public void onClick(View view) {
 
                 final AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
+                final int dialog_type = type;
                 View dialogview = View.inflate(getActivity(), R.layout.filter_aum, null);
 
                 select_AmcName = (AppCompatTextView) dialogview.findViewById(R.id.select_AmcName);
@@ -485,6 +487,7 @@ public class AUMScheme extends Fragment {
                 Cancel.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         // Throws away any option picked in the dialog.
+                        old_type = dialog_type;
                         type = old_type;
                         alertDialog.dismiss();
                     }

@@ -365,9 +365,8 @@ public class AUMScheme extends Fragment {
                     }
                 });
 
-                // Clicking the current option programmatically restores its highlight. It also
-                // sets old_type equal to type as the dialog opens, so Cancel returns to that
-                // order.
+                // Clicking the current option programmatically restores its highlight;
+                // opened_type below keeps the order that Cancel returns to.
                 if (type == 1) {
                     AMC_Ascending.performClick();
                 } else if (type == 2) {
