@@ -69,7 +69,7 @@ public class BusinessScheme extends Fragment {
     private long Total_;
     /**
      * Sort mode: 1 and 2 sort by name ascending and descending, 3 and 4 by total ascending and
-     * descending. old_type holds the previous mode so Cancel can restore it.
+     * descending. old_type holds the mode before the last option click.
      */
     private int type = 1, old_type = 1;
     private ArrayList<String> sort_val = new ArrayList<>();
@@ -200,6 +200,9 @@ public class BusinessScheme extends Fragment {
             }
 
         } else {
+            sgetBusiness_arbSchemeModel.clear();
+            getBusiness_arbSchemeModel.clear();
+            Copy_getBusiness_arbSchemeModel.clear();
             list.setVisibility(View.GONE);
             norecord.setVisibility(View.VISIBLE);
         }
@@ -382,9 +385,9 @@ public class BusinessScheme extends Fragment {
                     }
                 });
 
-                // Clicks the current mode's option so that it opens highlighted. This also sets
-                // old_type equal to type, so Cancel restores the mode that was active when the
-                // dialog opened.
+                // Clicks the current mode's option so that it opens highlighted. openType keeps
+                // the mode that was active when the dialog opened, so Cancel restores it.
+                final int openType = type;
                 if (type == 1) {
                     AMC_Ascending.performClick();
                 } else if (type == 2) {
@@ -458,7 +461,7 @@ public class BusinessScheme extends Fragment {
                     public void onClick(View view) {
                         // Restores the mode from before the dialog was opened. The highlight state
                         // is not kept, because the dialog views are rebuilt on the next open.
-                        type = old_type;
+                        type = openType;
                         alertDialog.dismiss();
                     }
                 });
