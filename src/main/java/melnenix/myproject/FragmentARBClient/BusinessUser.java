@@ -124,7 +124,7 @@ public class BusinessUser extends Fragment {
         to_date.setText(pref.getString("BusinessToDate",""));
 
         // The fragment only builds and sorts the lists when the web-service result has rows.
-        // Otherwise it shows the empty message, and the lists keep whatever they held before.
+        // Otherwise it empties them and shows the empty message.
         if (GetBusiness_ARB.getBusiness_arbClientModel.size() > 0) {
         sgetBusiness_arbClientModel.clear();
         getBusiness_arbClientModel.clear();
@@ -210,6 +210,9 @@ public class BusinessUser extends Fragment {
             norecord.setVisibility(View.VISIBLE);
         }
         } else {
+            sgetBusiness_arbClientModel.clear();
+            getBusiness_arbClientModel.clear();
+            Copy_getBusiness_arbClientModel.clear();
             list.setVisibility(View.GONE);
             norecord.setVisibility(View.VISIBLE);
         }
