@@ -491,8 +491,8 @@ public class AUM extends Fragment {
     }
 
     /**
-     * Opens a date picker preset to the date in from_date, which must be dd/MM/yyyy. A blank or
-     * differently shaped text makes the split or parse throw.
+     * Opens a date picker preset to the date in from_date, which must be dd/MM/yyyy. A blank text
+     * opens at today, and a differently shaped text makes the parse throw.
      */
     private void showDatePicker() {
         DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
@@ -528,7 +528,7 @@ public class AUM extends Fragment {
         String[] spilitDt = date_.split("/");
         // The month goes back to zero-based. For "07/09/..." the picker receives day 7 and month
         // index 8.
-        DatePickerDialog mDatePicker = new DatePickerDialog(getActivity(), date, Integer.parseInt(spilitDt[2]), Integer.parseInt(spilitDt[1]) - 1, Integer.parseInt(spilitDt[0]));
+        DatePickerDialog mDatePicker = spilitDt.length < 3 ? new DatePickerDialog(getActivity(), date, year, month, day) : new DatePickerDialog(getActivity(), date, Integer.parseInt(spilitDt[2]), Integer.parseInt(spilitDt[1]) - 1, Integer.parseInt(spilitDt[0]));
         // No date after the present moment can be chosen.
         mDatePicker.getDatePicker().setMaxDate(new Date().getTime());
         // The dismiss listener runs whether a date was set or the picker was cancelled. Either way
