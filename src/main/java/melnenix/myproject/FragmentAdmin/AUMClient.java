@@ -136,6 +136,7 @@ public class AUMClient extends Fragment{
                 // The sorted output list is rebuilt from scratch on every edit, so stale rows from
                 // an earlier search are not kept.
                 GetAumClientWise.Copy_getAumAmcWiseModels.clear();
+                GetAumClientWise.getAumAmcWiseModels.clear();
                 total_ = 0;
                 // Lower-casing both sides makes the search case-insensitive. Numeric fields are
                 // matched as their decimal text, so "50" matches a total of 1500.
@@ -232,6 +233,7 @@ public class AUMClient extends Fragment{
             @Override
             public void onClick(View view) {
                 final AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
+                final int saved_type = type;
                 View mView = View.inflate(getActivity(), R.layout.filter_aum, null);
 
                 select_AmcName = (AppCompatTextView)mView.findViewById(R.id.select_AmcName);
@@ -255,9 +257,9 @@ public class AUMClient extends Fragment{
                         // Clears the highlight from all four options first, so only the tapped one
                         // stays highlighted.
                         Reset();
-                        // Remembering the previous type lets Cancel undo the choice. Because the
-                        // dialog's opening performClick also runs this, old_type equals the saved
-                        // type right after the dialog opens.
+                        // The previous type is remembered in old_type. Because the dialog's
+                        // opening performClick also runs this, old_type equals the saved type
+                        // right after the dialog opens.
                         old_type = type;
                         type = 1;
                         // The "LabelColor" and "FontColor" reads here also default to an empty
@@ -367,7 +369,7 @@ public class AUMClient extends Fragment{
                     public void onClick(View view) {
                         // Restores only the sort type; nothing was re-sorted or saved, so the list
                         // is left as it was.
-                        type = old_type;
+                        type = saved_type;
                         alertDialog.dismiss();
                     }
                 });
