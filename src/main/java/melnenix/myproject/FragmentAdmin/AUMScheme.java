@@ -53,8 +53,7 @@ public class AUMScheme extends Fragment {
 
     /**
      * type is the sort order: 1 is AMC name ascending, 2 is AMC name descending, 3 is total
-     * ascending, 4 is total descending. old_type keeps the value from before the last dialog click
-     * so Cancel can put it back.
+     * ascending, 4 is total descending. old_type keeps the value from before the last dialog click.
      */
     private int type = 1, old_type = 1;
     private SharedPreferences pref;
@@ -376,6 +375,7 @@ public class AUMScheme extends Fragment {
                 } else if (type == 4) {
                     Total_Descending.performClick();
                 }
+                final int opened_type = type;
 
                 Applay.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -438,9 +438,9 @@ public class AUMScheme extends Fragment {
                 Cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Restores the order from before the last option click. The highlight
+                        // Restores the order that was active when the dialog opened. The highlight
                         // state does not matter because the dialog is discarded.
-                        type = old_type;
+                        type = opened_type;
                         alertDialog.dismiss();
                     }
                 });
