@@ -3,6 +3,7 @@ package melnenix.myproject.FragmentAdmin.FACTSheet.API;
 import android.app.Activity;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -80,7 +81,7 @@ public class GetFactSheet extends AsyncTask<String, Void, String> {
             System.err.println(URL + nameValuePairs);
 
             // If this throws, res stays null. Both the read below and onPostExecute then fail on
-            // it, and the failure is only logged.
+            // it, and onPostExecute shows an error message.
             res = client.execute(request);
 
         } catch (Exception e) {
@@ -262,6 +263,7 @@ public class GetFactSheet extends AsyncTask<String, Void, String> {
         } catch (Exception e) {
             melnenix.myproject.FragmentCommon.Progress.DismissDialog();
             Log.e("Error parssing Result", "GetFactSheet " + e);
+            Toast.makeText(c, "Unable to load fact sheet", Toast.LENGTH_SHORT).show();
         }
     }
 }
