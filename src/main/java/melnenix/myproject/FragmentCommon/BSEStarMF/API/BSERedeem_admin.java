@@ -47,7 +47,7 @@ public class BSERedeem_admin extends AsyncTask<String,Void,String> {
 
     @Override
     protected String doInBackground(String... strings) {
-        String URI= "http://www.mobileapi.example/MobileApp/mobileapp.asmx/"+Config.BSERedeem_admin_api;
+        String URI= "https://www.mobileapi.example/MobileApp/mobileapp.asmx/"+Config.BSERedeem_admin_api;
         HttpClient client=new DefaultHttpClient();
         HttpPost post=new HttpPost(URI);
         try
@@ -151,6 +151,7 @@ public class BSERedeem_admin extends AsyncTask<String,Void,String> {
         catch(Exception ex){
             Progress.DismissDialog();
             Log.e("Error parssing Result","BSERedeem_admin "+ex);
+            new AlertDialog.Builder(c).setTitle("Alert").setMessage("Could not confirm the redemption status. Please check your orders before trying again.").setNeutralButton("OK", null).show();
         }
     }
 }
