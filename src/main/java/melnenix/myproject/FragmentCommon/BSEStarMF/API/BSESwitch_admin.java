@@ -47,7 +47,7 @@ public class BSESwitch_admin extends AsyncTask<String,Void,String> {
 
     @Override
     protected String doInBackground(String... strings) {
-        String URI= "http://www.mobileapi.example/MobileApp/mobileapp.asmx/"+Config.BSESwitch_Admin_api;
+        String URI= "https://www.mobileapi.example/MobileApp/mobileapp.asmx/"+Config.BSESwitch_Admin_api;
         HttpClient client=new DefaultHttpClient();
         HttpPost post=new HttpPost(URI);
         try
@@ -153,6 +153,7 @@ public class BSESwitch_admin extends AsyncTask<String,Void,String> {
         catch(Exception ex){
             Progress.DismissDialog();
             Log.e("Error parssing Result","BSESwitch_admin "+ex);
+            new AlertDialog.Builder(c).setTitle("Alert").setMessage("Could not confirm the order status. Please check your orders before trying again.").setNeutralButton("OK", null).show();
         }
     }
 }
