@@ -55,7 +55,7 @@ public class GetAMCBalUnitBse extends AsyncTask<String,Void,String> {
 
     @Override
     protected String doInBackground(String... strings) {
-        String URI= "http://www.mobileapi.example/MobileApp/mobileapp.asmx/"+ Config.GetAMC_BalUnit_BSE_api;
+        String URI= "https://www.mobileapi.example/MobileApp/mobileapp.asmx/"+ Config.GetAMC_BalUnit_BSE_api;
         HttpClient client=new DefaultHttpClient();
         HttpPost post=new HttpPost(URI);
         try
