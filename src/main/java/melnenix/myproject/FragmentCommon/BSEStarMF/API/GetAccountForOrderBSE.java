@@ -98,6 +98,7 @@ public class GetAccountForOrderBSE extends AsyncTask<String, Void, String> {
         super.onPostExecute(result);
 
         try {
+            getAccountForOrderBSEModel.clear();
             if (res.getStatusLine().getStatusCode() != 200) {
                 Config.Alert(c, res.getStatusLine().getStatusCode());
             } else {
