@@ -97,10 +97,11 @@ public class GetClientOfBse extends AsyncTask<String, Void, String> {
 
         try {
             if (res.getStatusLine().getStatusCode() != 200) {
+                getClientOfBseModel.clear();
                 Config.Alert(c, res.getStatusLine().getStatusCode());
             } else {
-                // The list is cleared only on a 200 reply; after an error status the previous
-                // results remain and may drive the chain below.
+                // The list is cleared on every reply, so earlier results never drive the chain
+                // below.
                 getClientOfBseModel.clear();
                 jaray = new JSONArray(response);
                 for (int i = 0; i < jaray.length(); i++) {
