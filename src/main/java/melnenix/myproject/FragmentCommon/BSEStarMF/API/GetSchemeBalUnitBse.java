@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.preference.PreferenceManager;
 import android.util.Log;
+import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -132,7 +133,9 @@ public class GetSchemeBalUnitBse extends AsyncTask<String,Void,String>{
             Progress.DismissDialog();
         }
     catch (Exception e){
+        getSchemeBse.clear();
         Progress.DismissDialog();
+        Toast.makeText(c, "Unable to load schemes. Please try again.", Toast.LENGTH_SHORT).show();
         Log.e("Error parssing Result", "GetSchemeBalUnitBse "+e);
     }
 
