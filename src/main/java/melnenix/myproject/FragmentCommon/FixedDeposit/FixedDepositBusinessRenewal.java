@@ -41,6 +41,7 @@ public class FixedDepositBusinessRenewal extends Fragment {
 
         // Entries are added in a fixed order, and the adapter receives them in this order: client,
         // then fixed deposit, then company.
+        model_business_renewl_list.clear();
         FD_Model_business_renewl_list listBean = new FD_Model_business_renewl_list();
         listBean.setName(getString(R.string.ClientWise));
         listBean.setImage("client_wise");
@@ -62,8 +63,8 @@ public class FixedDepositBusinessRenewal extends Fragment {
         model_business_renewl_list.add(listBean3);
 
 
-        // The field keeps its contents when the fragment instance is reused. Each time the view is
-        // recreated, three more entries are appended to the same list.
+        // The field keeps its contents when the fragment instance is reused. It is cleared before the
+        // entries are added, so each recreated view shows the three entries once.
         rview.setAdapter(new FDBusinessListAdapter(getActivity(), model_business_renewl_list));
 
 
