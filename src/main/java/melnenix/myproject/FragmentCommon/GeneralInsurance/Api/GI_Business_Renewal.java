@@ -63,7 +63,7 @@ public class GI_Business_Renewal extends AsyncTask<String, Void, String> {
     @Override
     protected String doInBackground(String... params) {
 
-        String url = "http://api.fundservice.example/MobileApp/mobileapp.asmx/" + params[4];
+        String url = "https://api.fundservice.example/MobileApp/mobileapp.asmx/" + params[4];
         HttpClient httpClient = new DefaultHttpClient();
         HttpPost httpPost = new HttpPost(url);
 
