@@ -41,6 +41,7 @@ public class GIBusinessRenewal extends Fragment {
 
         // Entries are added in a fixed order, and the adapter receives them in this order: client,
         // then policy, then company.
+        model_business_renewl_list.clear();
         GI_Model_business_renewl_list listBean = new GI_Model_business_renewl_list();
         listBean.setName(getString(R.string.ClientWise));
         listBean.setImage("client_wise");
@@ -63,7 +64,7 @@ public class GIBusinessRenewal extends Fragment {
 
 
         // The field keeps its contents when the fragment instance is reused. Each time the view is
-        // recreated, three more entries are appended to the same list.
+        // recreated, the list is cleared before the three entries are added again.
         rview.setAdapter(new GIBusinessListAdapter(getActivity(), model_business_renewl_list));
 
 
