@@ -41,6 +41,7 @@ public class LifeBusinessRenewal extends Fragment {
 
         // Entries are added in a fixed order, and the adapter receives them in this order: client,
         // then policy, then company.
+        model_business_renewl_list.clear();
         Life_Model_business_renewl_list listBean = new Life_Model_business_renewl_list();
         listBean.setName(getString(R.string.ClientWise));
         listBean.setImage("client_wise");
@@ -62,8 +63,8 @@ public class LifeBusinessRenewal extends Fragment {
         model_business_renewl_list.add(listBean3);
 
 
-        // The field keeps its contents when the fragment instance is reused. Each time the view is
-        // recreated, three more entries are appended to the same list.
+        // The field keeps its contents when the fragment instance is reused, so it is emptied above
+        // before the three entries are added each time the view is created.
         rview.setAdapter(new LifeBusinessListAdapter(getActivity(), model_business_renewl_list));
 
 
