@@ -257,6 +257,8 @@ public class AddClientPresenter {
             url = new URL(file);
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            onError(0, e.toString());
+            return;
         }
         ApiInterface downloadService = DownloadAPIClient.getAll(url.getProtocol().concat("://").concat(url.getHost())).create(ApiInterface.class);
         Call<ResponseBody> call1 = downloadService.downloadFile(file.replace(url.getProtocol().concat("://").concat(url.getHost()), ""));
