@@ -214,6 +214,7 @@ public class Presenter {
             // Without a connection no request is made and the list and empty state are left as
             // they were.
             Toast.makeText(activity, activity.getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
+            progress.dismiss();
         }
     }
 
@@ -351,6 +352,7 @@ public class Presenter {
             });
         } else {
             Toast.makeText(activity, activity.getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
+            progress.dismiss();
         }
     }
 
@@ -495,6 +497,7 @@ public class Presenter {
             });
         } else {
             Toast.makeText(activity, activity.getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
+            progress.dismiss();
         }
     }
 
@@ -614,6 +617,7 @@ public class Presenter {
             });
         } else {
             Toast.makeText(activity, activity.getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
+            progress.dismiss();
         }
     }
 
@@ -721,6 +725,7 @@ public class Presenter {
             });
         } else {
             Toast.makeText(activity, activity.getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
+            progress.dismiss();
         }
     }
 
@@ -798,6 +803,7 @@ public class Presenter {
             });
         } else {
             Toast.makeText(activity, activity.getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
+            progress.dismiss();
         }
     }
 
