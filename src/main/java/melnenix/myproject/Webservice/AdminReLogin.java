@@ -42,7 +42,7 @@ public class AdminReLogin extends AsyncTask<String, Void, String> {
     }
 
     protected String doInBackground(String... params) {
-        String url = "http://www.mobileapp-service.example/MobileApp/mobileapp.asmx/" + Config.AdminLogin;
+        String url = "https://www.mobileapp-service.example/MobileApp/mobileapp.asmx/" + Config.AdminLogin;
         HttpClient client = new DefaultHttpClient();
         HttpPost post = new HttpPost(url);
         List nameValuePairs;
@@ -97,6 +97,10 @@ public class AdminReLogin extends AsyncTask<String, Void, String> {
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
         JSONObject jObject=null;
+        if (res == null) {
+            Toast.makeText(ac, "Unable to connect. Please check your network and try again.", Toast.LENGTH_LONG).show();
+            return;
+        }
         try {
             if (res.getStatusLine().getStatusCode() == 200) {
 
