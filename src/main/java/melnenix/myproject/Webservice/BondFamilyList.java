@@ -46,7 +46,7 @@ public static long Investment_=0,MarketValue_=0, NETPL_=0;
 	}
 
 	protected String doInBackground(String... params) {
-		String url = "http://www.mobileapp-service.example/MobileApp/mobileapp.asmx/" + Config.BO_FamilyWise;
+		String url = "https://www.mobileapp-service.example/MobileApp/mobileapp.asmx/" + Config.BO_FamilyWise;
 		HttpClient client = new DefaultHttpClient();
 		HttpPost post = new HttpPost(url);
 
