@@ -54,7 +54,7 @@ public class BondSchemeList extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... strings) {
-        String url = "http://www.webservice.example/MobileApp/mobileapp.asmx/"+Config.BO_SchemeWise;
+        String url = "https://www.webservice.example/MobileApp/mobileapp.asmx/"+Config.BO_SchemeWise;
         HttpClient httpClient = new DefaultHttpClient();
         HttpPost httpPost = new HttpPost(url);
         try {
