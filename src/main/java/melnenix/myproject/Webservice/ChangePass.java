@@ -47,7 +47,7 @@ public class ChangePass extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... strings) {
-        String url = "http://www.webservice.example/MobileApp/mobileapp.asmx/"+Config.ChangePass;
+        String url = "https://www.webservice.example/MobileApp/mobileapp.asmx/"+Config.ChangePass;
         HttpClient httpClient = new DefaultHttpClient();
         HttpPost httpPost = new HttpPost(url);
         try {
