@@ -175,8 +175,8 @@ public class CheckVersion extends AsyncTask<String, Void, String> {
             if (Admin_Pref.getString("ClientCd", "").length() > 0 && Admin_Pref.getInt("User_Type", 1) == 1) {
                 new UserReLogin(ac).execute(Admin_Pref.getString("Copyuserid", ""), Admin_Pref.getString("CopyPassword", ""), Admin_Pref.getString("Client_ID", ""));
 
-            } else if (Admin_Pref.getString("ClientCd", "").length() > 0 && Admin_Pref.getBoolean("ARB_Client", false)) {
-                new UserReLogin(ac).execute(Admin_Pref.getString("Copyuserid", ""), Admin_Pref.getString("CopyPassword", ""), Admin_Pref.getString("Client_ID", ""));
+            } else if (Admin_Pref.getString(Config.ARB_ClientCd, "").length() > 0 && Admin_Pref.getBoolean("ARB_Client", false)) {
+                new UserReLogin(ac).execute(Admin_Pref.getString(Config.ARB_userid, ""), Admin_Pref.getString(Config.ARB_Password, ""), Admin_Pref.getString("Client_ID", ""));
 
             } else {
                 Intent intent = new Intent(ac, LoginActivity.class);
