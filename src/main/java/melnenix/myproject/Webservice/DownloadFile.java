@@ -98,7 +98,7 @@ public class DownloadFile extends AsyncTask<String, String, String> {
         }
         catch (Exception e)
         {
-            Log.e("Error: ", e.getMessage());
+            Log.e("Error: ", String.valueOf(e.getMessage()), e);
             return "Something went wrong";
         }
         return "Download at : " + folder + fileName;
