@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -100,7 +101,9 @@ public class GIPDF extends AsyncTask<String, Void, String>
         super.onPostExecute(s);
         try
         {
-            if(res.getStatusLine().getStatusCode() != 200)
+            if(res == null)
+                Toast.makeText(activity, "Unable to connect. Please try again.", Toast.LENGTH_LONG).show();
+            else if(res.getStatusLine().getStatusCode() != 200)
                 Config.Alert(activity, res.getStatusLine().getStatusCode());
             else
             {
