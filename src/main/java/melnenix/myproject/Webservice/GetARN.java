@@ -59,7 +59,7 @@ public class GetARN extends AsyncTask<String, Void, String>
 
     @Override
     protected String doInBackground(String... param) {
-        String URL="http://www.mobileapp-service.example/MobileApp/mobileapp.asmx/"+Config.GetARN;
+        String URL="https://www.mobileapp-service.example/MobileApp/mobileapp.asmx/"+Config.GetARN;
         HttpClient client = new DefaultHttpClient();
         HttpPost post = new HttpPost(URL);
         try
