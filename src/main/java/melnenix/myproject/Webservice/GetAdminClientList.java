@@ -43,7 +43,7 @@ public class GetAdminClientList extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... params) {
-        String strUrl = "http://www.mobileapi.example/MobileApp/mobileapp.asmx/" + Config.GetClientList;
+        String strUrl = "https://www.mobileapi.example/MobileApp/mobileapp.asmx/" + Config.GetClientList;
         HttpClient httpClient = new DefaultHttpClient();
         HttpPost httpPost = new HttpPost(strUrl);
         try {
