@@ -168,10 +168,10 @@ public class GetAumAmcWise extends AsyncTask<String, Void, String> {
                             getAumAmcWiseModels.add(model);
                             Copy_getAumAmcWiseModels.add(model);
                             total_ += object.optLong("Total");
-                            Total_val += Double.parseDouble(object.optString("Total"));
-                            EQUITY_val += Double.parseDouble(object.optString("EQUITY"));
-                            BALANCE_val += Double.parseDouble(object.optString("BALANCE"));
-                            DEBT_val += Double.parseDouble(object.optString("DEBT"));
+                            Total_val += object.optDouble("Total", 0);
+                            EQUITY_val += object.optDouble("EQUITY", 0);
+                            BALANCE_val += object.optDouble("BALANCE", 0);
+                            DEBT_val += object.optDouble("DEBT", 0);
                         }
                     }
                     adp = new AUMAMCAdapter(activity, Copy_getAumAmcWiseModels);
