@@ -208,14 +208,13 @@ protected void onPostExecute(String result) {
                         Copy_getAumAmcWiseModelsTable.add(gAumBusinessWisemodel);
 
 
-                        // The totals are parsed from the raw string, not from optLong. A kept row
-                        // that lacks one of these keys gives an empty string, which throws
-                        // NumberFormatException and jumps to the catch. Each step truncates toward
-                        // zero, so 10 + 2.7 gives 12.
-                        Total_val = (long) (Total_val + (Double.parseDouble(currentObject.optString("Total"))));
-                        EQUITY_val = (long) (EQUITY_val + (Double.parseDouble(currentObject.optString("EQUITY"))));
-                        BALANCE_val = (long) (BALANCE_val + (Double.parseDouble(currentObject.optString("BALANCE"))));
-                        DEBT_val = (long) (DEBT_val + (Double.parseDouble(currentObject.optString("DEBT"))));
+                        // The totals are read with optDouble, not optLong. A kept row that lacks
+                        // one of these keys, or holds null for it, adds 0. Each step truncates
+                        // toward zero, so 10 + 2.7 gives 12.
+                        Total_val = (long) (Total_val + currentObject.optDouble("Total", 0));
+                        EQUITY_val = (long) (EQUITY_val + currentObject.optDouble("EQUITY", 0));
+                        BALANCE_val = (long) (BALANCE_val + currentObject.optDouble("BALANCE", 0));
+                        DEBT_val = (long) (DEBT_val + currentObject.optDouble("DEBT", 0));
                     }
                 }
 
