@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -94,7 +95,9 @@ public class GetBusiness_ARB extends AsyncTask<String, Void, String> {
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
         try {
-            if (httpResponse.getStatusLine().getStatusCode() != 200) {
+            if (httpResponse == null) {
+                Toast.makeText(context, "Unable to connect to server. Please try again.", Toast.LENGTH_LONG).show();
+            } else if (httpResponse.getStatusLine().getStatusCode() != 200) {
                 Config.Alert(context, httpResponse.getStatusLine().getStatusCode());
             } else {
                 sgetBusiness_arbModel.clear();
