@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.AsyncTask;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -86,7 +87,10 @@ public class GetClientList extends AsyncTask<String, Void, String> {
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
         try {
-            if (httpResponse.getStatusLine().getStatusCode() != 200) {
+            if (httpResponse == null) {
+                Toast.makeText(activity, "Unable to load client list", Toast.LENGTH_SHORT).show();
+                ClientList.list.setVisibility(View.GONE);
+            } else if (httpResponse.getStatusLine().getStatusCode() != 200) {
                 Config.Alert(activity, httpResponse.getStatusLine().getStatusCode());
             } else {
                 clientListModel.clear();
