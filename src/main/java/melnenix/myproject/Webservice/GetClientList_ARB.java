@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.AsyncTask;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -63,6 +64,7 @@ public class GetClientList_ARB extends AsyncTask<String, Void, String> {
             httpResponse = httpClient.execute(httpPost);
         } catch (Exception e) {
             Log.e("Fail", "GetClientList_ARB " + e);
+            return null;
         }
 
         try {
@@ -87,6 +89,11 @@ public class GetClientList_ARB extends AsyncTask<String, Void, String> {
     @Override
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
+        if (httpResponse == null) {
+            ClientList.progress.dismiss();
+            Toast.makeText(activity, "Unable to connect. Please try again.", Toast.LENGTH_SHORT).show();
+            return;
+        }
         try {
             if (httpResponse.getStatusLine().getStatusCode() != 200) {
                 Config.Alert(activity, httpResponse.getStatusLine().getStatusCode());
