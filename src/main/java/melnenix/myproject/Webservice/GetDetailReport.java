@@ -107,7 +107,9 @@ public class GetDetailReport extends AsyncTask<String, Void, String> {
         super.onPostExecute(result);
         try {
             System.err.println(" response " + response);
-            if (httpResponse.getStatusLine().getStatusCode() != 200) {
+            if (httpResponse == null) {
+                Config.AlertMessage(activity, "Something went wrong!!!");
+            } else if (httpResponse.getStatusLine().getStatusCode() != 200) {
                 Config.Alert(activity, httpResponse.getStatusLine().getStatusCode());
             } else {
                 if (response.length() > 0  && response.contains(".pdf")) {
