@@ -65,7 +65,7 @@ public class GetSIPDashboard_ARB extends AsyncTask<String, Void, String> {
     @Override
     protected String doInBackground(String... params) {
 
-        String url = "http://www.service-host.example/MobileApp/mobileapp.asmx/" + Config.GetSIPDashboard_ARB;
+        String url = "https://www.service-host.example/MobileApp/mobileapp.asmx/" + Config.GetSIPDashboard_ARB;
         HttpClient httpClient = new DefaultHttpClient();
         HttpPost httppost = new HttpPost(url);
         try {
