@@ -47,7 +47,7 @@ public class GetTranList extends AsyncTask<String, Void, String> {
     @Override
     protected String doInBackground(String... params) {
 
-        String url = "http://www.service-host.example/MobileApp/mobileapp.asmx/" + Config.GetTran;
+        String url = "https://www.service-host.example/MobileApp/mobileapp.asmx/" + Config.GetTran;
         HttpClient httpClient = new DefaultHttpClient();
         HttpPost httppost = new HttpPost(url);
         try {
@@ -110,7 +110,7 @@ public class GetTranList extends AsyncTask<String, Void, String> {
                                     e.printStackTrace();
                                 }
 
-                                if (InOutSubDetail.date.after(InOutSubDetail.fromyeardate) && InOutSubDetail.date.before(InOutSubDetail.toyeardate)) {
+                                if (!InOutSubDetail.date.before(InOutSubDetail.fromyeardate) && !InOutSubDetail.date.after(InOutSubDetail.toyeardate)) {
 
                                     InOutSubDetailModel model = new InOutSubDetailModel();
 
