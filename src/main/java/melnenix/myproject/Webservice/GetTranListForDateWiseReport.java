@@ -8,6 +8,7 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -143,7 +144,10 @@ public class GetTranListForDateWiseReport extends AsyncTask<String, Void, String
         try {
             // Any status other than 200 goes to Config.Alert and leaves every list and view as it
             // was before the call.
-            if (res.getStatusLine().getStatusCode() != 200) {
+            if (res == null) {
+                // No response arrived at all, for example with no network or after a timeout.
+                Toast.makeText(c, "Unable to load the report. Please check the connection and try again.", Toast.LENGTH_LONG).show();
+            } else if (res.getStatusLine().getStatusCode() != 200) {
                 Config.Alert(c, res.getStatusLine().getStatusCode());
             } else {
                 // The body must be a top-level JSON array. Anything else throws, which skips the
