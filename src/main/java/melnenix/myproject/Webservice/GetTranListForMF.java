@@ -44,7 +44,7 @@ public class GetTranListForMF extends AsyncTask<String, Void, String> {
     @Override
     protected String doInBackground(String... params) {
 
-        String url = "http://www.service-host.example/MobileApp/mobileapp.asmx/" + Config.GetTran;
+        String url = "https://www.service-host.example/MobileApp/mobileapp.asmx/" + Config.GetTran;
         HttpClient httpClient = new DefaultHttpClient();
         HttpPost httppost = new HttpPost(url);
         try {
