@@ -138,7 +138,7 @@ public class IN_OUT_Detail_List extends AsyncTask<String, Void, String> {
                             model.setValue(jobj.optLong("TOTOUTFLOW"));
                         }
                     } else if (pref.getString("in_detail", "").equalsIgnoreCase("Net Invest")) {
-                        if (jobj.optLong("CUMMUNETINVEST") > 0) {
+                        if (jobj.optLong("CUMMUNETINVEST") != 0) {
                             model.setValue(jobj.optLong("CUMMUNETINVEST"));
                         }
                     } else if (pref.getString("in_detail", "").equalsIgnoreCase("Market Value")) {
@@ -146,7 +146,7 @@ public class IN_OUT_Detail_List extends AsyncTask<String, Void, String> {
                             model.setValue(jobj.optLong("MARKETVAL"));
                         }
                     } else if (pref.getString("in_detail", "").equalsIgnoreCase("Net Profit")) {
-                        if (jobj.optLong("NETPROFITE") > 0) {
+                        if (jobj.optLong("NETPROFITE") != 0) {
                             model.setValue(jobj.optLong("NETPROFITE"));
                         }
                     }
