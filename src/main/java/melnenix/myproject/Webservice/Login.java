@@ -45,7 +45,7 @@ public class Login extends AsyncTask<String, Void, String> {
     @Override
     protected String doInBackground(String... params) {
 
-        String url = "http://www.mobile-service.example/MobileApp/mobileapp.asmx/" + Config.Login;
+        String url = "https://www.mobile-service.example/MobileApp/mobileapp.asmx/" + Config.Login;
         HttpClient httpclient = new DefaultHttpClient();
         HttpPost httppost = new HttpPost(url);
         try {
@@ -91,6 +91,7 @@ public class Login extends AsyncTask<String, Void, String> {
         super.onPostExecute(result);
         try {
             if (res.getStatusLine().getStatusCode() != 200) {
+                LoginActivity.progress.dismiss();
                 Config.Alert(ac, res.getStatusLine().getStatusCode());
             } else {
                 JSONArray jaray = new JSONArray(response);
