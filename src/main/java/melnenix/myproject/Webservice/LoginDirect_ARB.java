@@ -95,8 +95,8 @@ public class LoginDirect_ARB extends AsyncTask<String, Void, String> {
         super.onPostExecute(result);
 
         try {
-            // A null res throws here and is caught below, showing the wrong-credentials message
-            // rather than a network error.
+            // A null res throws here and is caught below, which reports a network error rather
+            // than the wrong-credentials message.
             if (res.getStatusLine().getStatusCode() == 200) {
                 JSONArray array = new JSONArray(response);
                 // Only the first element is read; an empty array gives null and throws on the next
@@ -147,7 +147,11 @@ public class LoginDirect_ARB extends AsyncTask<String, Void, String> {
             ClientList.progress.dismiss();
         } catch (Exception e) {
             ClientList.progress.dismiss();
-            Toast.makeText(ac, "User Name or Password is wrong.", Toast.LENGTH_LONG).show();
+            if (res == null) {
+                Toast.makeText(ac, "Unable to reach the server. Please check your network connection.", Toast.LENGTH_LONG).show();
+            } else {
+                Toast.makeText(ac, "User Name or Password is wrong.", Toast.LENGTH_LONG).show();
+            }
             Log.e("log_tag", "Error parsing data: LoginDirect_ARB " + e);
         }
     }
