@@ -50,7 +50,7 @@ public class MFNormalList extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... param) {
-        String string = "http://www.mobileapp.example/MobileApp/mobileapp.asmx/" + Config.MF_SchemeWise;
+        String string = "https://www.mobileapp.example/MobileApp/mobileapp.asmx/" + Config.MF_SchemeWise;
         HttpClient defaultHttpClient = new DefaultHttpClient();
         HttpPost httpPost = new HttpPost(string);
         try {
