@@ -45,7 +45,7 @@ public class MutualFundFamilyListNormal extends AsyncTask<String, Void, String> 
 
     @Override
     protected String doInBackground(String... param) {
-        String string = "http://www.mobileapp.example/MobileApp/mobileapp.asmx/" + Config.MF_FamilyWise;
+        String string = "https://www.mobileapp.example/MobileApp/mobileapp.asmx/" + Config.MF_FamilyWise;
         HttpClient defaultHttpClient = new DefaultHttpClient();
         HttpPost httpPost = new HttpPost(string);
         try {
