@@ -94,6 +94,11 @@ public class UserReLogin extends AsyncTask<String, Void, String> {
 
         try {
 
+            if (res == null) {
+                Toast.makeText(ac, "Unable to connect. Please try again.",
+                        Toast.LENGTH_LONG).show();
+                return;
+            }
             int Client_Code=res.getStatusLine().getStatusCode();
             if(Client_Code != 200){
                 Config.Alert(ac,Client_Code);
