@@ -443,7 +443,9 @@ public class UserMenuActivity extends AppCompatActivity {
                         .getString(R.string.Notification);
                 // Remember the screen the notification list was opened from. Back from 27 returns
                 // to "menuback", and back from 28 also reads this key.
-                editor.putInt("menuback", pref.getInt("menu", 0));
+                if (pref.getInt("menu", 0) != 27) {
+                    editor.putInt("menuback", pref.getInt("menu", 0));
+                }
                 editor.putInt("menu", 27);
                 break;
 
