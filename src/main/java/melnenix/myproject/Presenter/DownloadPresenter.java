@@ -59,10 +59,11 @@ public class DownloadPresenter {
             url = new URL(file);
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            onError(0, e.toString());
+            return;
         }
         ApiInterface downloadService = DownloadAPIClient.getAll(url.getProtocol().concat("://").concat(url.getHost())).create(ApiInterface.class);
-        // Same base/path split as in AddClientPresenter; a malformed URL leaves url null and
-        // throws here.
+        // Same base/path split as in AddClientPresenter; a malformed URL was reported above.
         Call<ResponseBody> call1 = downloadService.downloadFile(file.replace(url.getProtocol().concat("://").concat(url.getHost()), ""));
         call1.enqueue(new Callback<ResponseBody>() {
             @Override
