@@ -107,10 +107,9 @@ public class GetSIPDashboard extends AsyncTask<String, Void, String> {
                 JSONObject e = jaray.optJSONObject(0);
                 // Parsed as double and added to a long, so fractions are truncated: "1234.75" adds
                 // 1234.
-                AMOUNT += Double.parseDouble(e.optString("AMOUNT"));
-                // A missing key yields an empty string, which fails to parse and ends in the catch
-                // with the views left unchanged.
-                Column1 += Double.parseDouble(e.optString("Column1"));
+                AMOUNT += e.optDouble("AMOUNT", 0);
+                // A missing key adds 0.
+                Column1 += e.optDouble("Column1", 0);
                 DashBoard.Amount_txt.setText(Config.convert(AMOUNT));
                 // Shown as a plain integer string, such as "12".
                 DashBoard.Nos.setText(""+Column1);

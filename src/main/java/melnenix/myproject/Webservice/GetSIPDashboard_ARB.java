@@ -117,10 +117,8 @@ public class GetSIPDashboard_ARB extends AsyncTask<String, Void, String> {
                 jaray = new JSONArray(response);
                 JSONObject jObj = jaray.optJSONObject(0);
 
-                AMOUNT = (long) (AMOUNT + Double.parseDouble(jObj
-                        .optString("AMOUNT")));
-                Column1 = (long) (Column1 + Double.parseDouble(jObj
-                        .optString("Column1")));
+                AMOUNT = (long) (AMOUNT + jObj.optDouble("AMOUNT", 0));
+                Column1 = (long) (Column1 + jObj.optDouble("Column1", 0));
 
                 DashBoard.Amount_txt.setText(Config.convert(AMOUNT));
                 DashBoard.Nos.setText(Column1 + "");
