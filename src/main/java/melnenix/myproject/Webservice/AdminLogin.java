@@ -298,7 +298,11 @@ public class AdminLogin extends AsyncTask<String, Void, String> {
             if (LoginActivity.progress.isShowing()) {
                 LoginActivity.progress.dismiss();
             }
-            Toast.makeText(ac, ac.getString(R.string.wrong_id_pwd), Toast.LENGTH_LONG).show();
+            if (res == null) {
+                Toast.makeText(ac, "Unable to reach the server. Please check your network connection.", Toast.LENGTH_LONG).show();
+            } else {
+                Toast.makeText(ac, ac.getString(R.string.wrong_id_pwd), Toast.LENGTH_LONG).show();
+            }
             Log.e("log_tag", "Error parsing data: AdminLogin " + e);
         }
 

@@ -177,7 +177,11 @@ public class Login extends AsyncTask<String, Void, String> {
             }
         } catch (Exception e) {
             LoginActivity.progress.dismiss();
-            Toast.makeText(ac, "User Name or Password is wrong.", Toast.LENGTH_LONG).show();
+            if (res == null) {
+                Toast.makeText(ac, "Unable to reach the server. Please check your network connection.", Toast.LENGTH_LONG).show();
+            } else {
+                Toast.makeText(ac, "User Name or Password is wrong.", Toast.LENGTH_LONG).show();
+            }
             Log.e("log_tag", "Error parsing data: Login " + e);
         }
     }

@@ -101,7 +101,7 @@ public class LoginAdminClientDirect extends AsyncTask<String, Void, String> {
 
         try {
             // A null res from a failed request throws here and lands in the catch below, which
-            // reports it as wrong credentials.
+            // reports it as a network error.
             if (res.getStatusLine().getStatusCode() == 200) {
                 JSONArray array = new JSONArray(response);
                 // Only the first array element is read; an empty array gives null and throws on
@@ -151,7 +151,11 @@ public class LoginAdminClientDirect extends AsyncTask<String, Void, String> {
             AdminClientMenuActivity.progress.dismiss();
         } catch (Exception e) {
             AdminClientMenuActivity.progress.dismiss();
-            Toast.makeText(ac, "User Name or Password is wrong.", Toast.LENGTH_LONG).show();
+            if (res == null) {
+                Toast.makeText(ac, "Unable to reach the server. Please check your network connection.", Toast.LENGTH_LONG).show();
+            } else {
+                Toast.makeText(ac, "User Name or Password is wrong.", Toast.LENGTH_LONG).show();
+            }
             Log.e("log_tag", "Error parsing data: Login " + e);
         }
     }

@@ -101,8 +101,8 @@ public class LoginDirect extends AsyncTask<String, Void, String> {
         super.onPostExecute(result);
 
         try {
-            // A null res from a failed request throws here and is caught below, showing the
-            // wrong-credentials message.
+            // A null res from a failed request throws here and is caught below, which reports a
+            // network error rather than the wrong-credentials message.
             if (res.getStatusLine().getStatusCode() == 200) {
                 JSONArray array = new JSONArray(response);
                 // Only the first element is used; an empty array yields null and throws on the
@@ -153,7 +153,11 @@ public class LoginDirect extends AsyncTask<String, Void, String> {
             ClientList.progress.dismiss();
         } catch (Exception e) {
             ClientList.progress.dismiss();
-            Toast.makeText(ac, "User Name or Password is wrong.", Toast.LENGTH_LONG).show();
+            if (res == null) {
+                Toast.makeText(ac, "Unable to reach the server. Please check your network connection.", Toast.LENGTH_LONG).show();
+            } else {
+                Toast.makeText(ac, "User Name or Password is wrong.", Toast.LENGTH_LONG).show();
+            }
             Log.e("log_tag", "Error parsing data: Login " + e);
         }
     }
