@@ -64,7 +64,7 @@ public class AUM extends Fragment {
             select_Total, Applay, Cancel;
     private AppCompatEditText Search;
     /**
-     * old_type holds the order in effect before the dialog changed it, so Cancel can restore it.
+     * old_type holds the order in effect before the last dialog click.
      */
     private int old_type = 1;
     private int type = 1;
@@ -327,8 +327,8 @@ public class AUM extends Fragment {
                     }
                 });
 
-                // Clicking the saved choice highlights it when the dialog opens. The click also
-                // copies type into old_type, which is the value Cancel restores.
+                // Clicking the saved choice highlights it when the dialog opens. opened_type
+                // keeps that order, which is the value Cancel restores.
                 if (type == 1) {
                     AMC_Ascending.performClick();
                 } else if (type == 2) {
@@ -338,6 +338,7 @@ public class AUM extends Fragment {
                 } else if (type == 4) {
                     Total_Descending.performClick();
                 }
+                final int opened_type = type;
 
                 Applay.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -400,16 +401,16 @@ public class AUM extends Fragment {
                 Cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Cancel restores the previous order. The list is left untouched because
-                        // only Apply rebuilds it.
-                        type=old_type;
+                        // Cancel restores the order from when the dialog opened. The list is left
+                        // untouched because only Apply rebuilds it.
+                        type=opened_type;
                         alertDialog.dismiss();
                     }
                 });
 
                 alertDialog.setView(mView, 0, 0, 0, 0);
                 // Making the dialog non-cancelable means only Apply or Cancel can close it. This
-                // keeps type and old_type consistent.
+                // keeps type consistent.
                 alertDialog.setCancelable(false);
                 alertDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
                 alertDialog.show();

@@ -68,7 +68,7 @@ public class Business extends Fragment {
     // comma-separated indexes already placed in the sorted copy
     private String seenIndexes;
     /**
-     * Holds the mode from before the last tap in the filter dialog, so Cancel can put it back.
+     * Holds the mode from before the last tap in the filter dialog.
      */
     private int old_type = 1;
     /**
@@ -405,7 +405,7 @@ public class Business extends Fragment {
                         // Reset clears the highlight on all four options, so only the last choice
                         // stays marked.
                         Reset();
-                        // Remembers the earlier mode for Cancel.
+                        // Remembers the earlier mode.
                         old_type = type;
                         type = 1;
                         AMC_Ascending.setBackgroundColor(Color.parseColor(pref.getString("LabelColor", "")));
@@ -443,8 +443,8 @@ public class Business extends Fragment {
                     }
                 });
 
-                // Highlights the current mode when the dialog opens. The click also sets old_type
-                // to the same value, so an immediate Cancel leaves the mode unchanged.
+                // Highlights the current mode when the dialog opens. opened_type keeps that
+                // mode, so Cancel leaves the mode unchanged.
                 if (type == 1) {
                     AMC_Ascending.performClick();
                 } else if (type == 2) {
@@ -454,6 +454,7 @@ public class Business extends Fragment {
                 } else if (type == 4) {
                     Total_Descending.performClick();
                 }
+                final int opened_type = type;
 
                 Applay.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -520,8 +521,8 @@ public class Business extends Fragment {
                 Cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Restores the mode that was in effect before the last option was tapped.
-                        type = old_type;
+                        // Restores the mode that was in effect when the dialog opened.
+                        type = opened_type;
                         alertDialog.dismiss();
                     }
                 });

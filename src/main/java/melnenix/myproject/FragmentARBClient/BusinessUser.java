@@ -354,9 +354,8 @@ public class BusinessUser extends Fragment {
                     @Override
                     public void onClick(View v) {
                         Reset();
-                        // The previous mode is kept so Cancel can undo a pending selection. Each
-                        // tap overwrites it, so Cancel restores the mode held before the most
-                        // recent tap.
+                        // The previous mode is kept in old_type. Each tap overwrites it. Cancel
+                        // uses opened_type instead.
                         old_type=type;
                         type=1;
                         AMC_Ascending.setBackgroundColor(Color.parseColor(pref.getString("LabelColor","")));
@@ -398,7 +397,7 @@ public class BusinessUser extends Fragment {
                 });
 
                 // The current mode is highlighted by simulating a tap. This also runs Reset and
-                // sets old_type to the current type.
+                // sets old_type to the current type. opened_type keeps it for Cancel.
                 if (type==1){
                     AMC_Ascending.performClick();
                 }else if (type==2){
@@ -408,6 +407,7 @@ public class BusinessUser extends Fragment {
                 }else if (type==4){
                     Total_Descending.performClick();
                 }
+                final int opened_type = type;
 
                 Applay.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -476,7 +476,7 @@ public class BusinessUser extends Fragment {
                     public void onClick(View v) {
                         // Without this, a tap followed by Cancel would still leave the new mode
                         // active for the next search.
-                        type = old_type;
+                        type = opened_type;
                        alertDialog.dismiss();
                     }
                 });

@@ -55,8 +55,7 @@ public class Business extends Fragment {
     public static AppCompatEditText to_date, from_date;
     public static ProgressDialog progress;
     /**
-     * type is the active sort and old_type is the value that Cancel in the filter dialog puts
-     * back.
+     * type is the active sort and old_type is the value before the last filter dialog tap.
      */
     private int type = 1, old_type = Type_Asc;
     private static final int Type_Asc = 1, Type_Dsc = 2, Total_Asc = 3, Total_Dsc = 4;
@@ -370,9 +369,8 @@ public class Business extends Fragment {
                     @Override
                     public void onClick(View v) {
                         Reset();
-                        // old_type remembers the choice from before this tap, so Cancel can put it
-                        // back. Each tap overwrites it, so after two taps Cancel only goes back
-                        // one step.
+                        // old_type remembers the choice from before this tap. Each tap overwrites
+                        // it.
                         old_type = type;
                         type = Type_Asc;
                         AMC_Ascending.setBackgroundColor(Color.parseColor(pref.getString("LabelColor", "")));
@@ -413,8 +411,8 @@ public class Business extends Fragment {
                     }
                 });
 
-                // Opening the dialog clicks the saved choice, which highlights it. This also sets
-                // old_type to the same value as type.
+                // Opening the dialog clicks the saved choice, which highlights it. opened_type
+                // keeps that choice for Cancel.
                 if (type == Type_Asc) {
                     AMC_Ascending.performClick();
                 } else if (type == Type_Dsc) {
@@ -424,6 +422,7 @@ public class Business extends Fragment {
                 } else if (type == Total_Dsc) {
                     Total_Descending.performClick();
                 }
+                final int opened_type = type;
 
                 Applay.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -488,9 +487,9 @@ public class Business extends Fragment {
                 Cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Cancel only puts the sort type back. The highlight colours are rebuilt
-                        // the next time the dialog opens.
-                        type = old_type;
+                        // Cancel puts back the sort type from when the dialog opened. The highlight
+                        // colours are rebuilt the next time the dialog opens.
+                        type = opened_type;
                         dilaog.dismiss();
                     }
                 });

@@ -40,7 +40,7 @@ public class BusinessScheme extends Fragment {
 
     /**
      * Sort mode: 1 is AMC name ascending, 2 is AMC name descending, 3 is total ascending, 4 is
-     * total descending. old_type holds the mode to restore if the filter dialog is cancelled.
+     * total descending. old_type holds the mode before the last option click.
      */
     private int type = 1,old_type = 1;
     /**
@@ -320,8 +320,7 @@ public class BusinessScheme extends Fragment {
                         // Reset clears the highlight on all four options before this one is
                         // marked, so exactly one option appears selected.
                         Reset();
-                        // old_type records the mode before this click so that Cancel can restore
-                        // it.
+                        // old_type records the mode before this click.
                         old_type = type;
                         type = 1;
                         AMC_Ascending.setBackgroundColor(Color.parseColor(pref.getString("LabelColor", "")));
@@ -359,8 +358,7 @@ public class BusinessScheme extends Fragment {
                     }
                 });
                 // The option for the current mode is clicked programmatically to highlight it.
-                // This also sets old_type to the current type, because the click assigns type to
-                // itself.
+                // opened_type keeps that mode so Cancel can restore it.
                 if (type == 1) {
                     AMC_Ascending.performClick();
                 } else if (type == 2) {
@@ -370,6 +368,7 @@ public class BusinessScheme extends Fragment {
                 } else if (type == 4) {
                     Total_Descending.performClick();
                 }
+                final int opened_type = type;
                 Applay.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -429,7 +428,7 @@ public class BusinessScheme extends Fragment {
                     public void onClick(View v) {
                         // Only the mode is restored here, because Cancel leaves the rows and the
                         // saved preference untouched.
-                        type = old_type;
+                        type = opened_type;
                         alertDialog.dismiss();
                     }
                 });

@@ -257,9 +257,7 @@ public class BusinessUser extends Fragment {
                     public void onClick(View v) {
                         Reset();
                         // The type is changed at once on each option tap. old_type holds the value
-                        // from before the tap so Cancel can undo it. After two taps, old_type
-                        // holds the first tapped value, not the value from before the dialog
-                        // opened.
+                        // from before the tap. Cancel uses opened_type instead.
                         old_type = type;
                         type = 1;
                         AMC_Ascending.setBackgroundColor(Color.parseColor(pref.getString("LabelColor", "")));
@@ -296,9 +294,8 @@ public class BusinessUser extends Fragment {
                         Total_Descending.setTextColor(Color.parseColor(pref.getString("FontColor", "")));
                     }
                 });
-                // Simulating a click on the saved option highlights it when the dialog opens. It
-                // also sets old_type to the current type, so Cancel without another tap leaves the
-                // type as it was.
+                // Simulating a click on the saved option highlights it when the dialog opens.
+                // opened_type then keeps that type for Cancel.
                 if (type == 1) {
                     AMC_Ascending.performClick();
                 } else if (type == 2) {
@@ -308,6 +305,7 @@ public class BusinessUser extends Fragment {
                 } else if (type == 4) {
                     Total_Descending.performClick();
                 }
+                final int opened_type = type;
                 Applay.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -373,9 +371,9 @@ public class BusinessUser extends Fragment {
                 Cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The type goes back to the value from before the last option tap. Nothing
+                        // The type goes back to the value it had when the dialog opened. Nothing
                         // was sorted or saved, so the list is unchanged.
-                        type = old_type;
+                        type = opened_type;
                         alertDialog.dismiss();
                     }
                 });
