@@ -132,4 +132,17 @@ public class ARB_SIPScheme extends Fragment
 
         return v;
     }
+
+    @Override
+    public void onDestroyView()
+    {
+        View root = getView();
+        if (root != null)
+        {
+            if (list == root.findViewById(R.id.list)) list = null;
+            if (nodata == root.findViewById(R.id.nodata)) nodata = null;
+            if (ArnNo == root.findViewById(R.id.ArnNo)) ArnNo = null;
+        }
+        super.onDestroyView();
+    }
 }
