@@ -165,9 +165,11 @@ public class DreamHome extends Fragment{
             double NetAmount = ExpectedAmount * (1 - P / 100);
             long TotalInvestment = Math.round(PVv * Total);
             // This is the monthly payment that grows to the shortfall at rate k over n*12 months.
-            // A zero rate makes both k and j-1 zero, so the NaN rounds to 0. A negative shortfall
-            // yields a negative payment.
-            long M = Math.round(((NetAmount - TotalInvestment) * k) / (j - 1));
+            // A negative shortfall yields a negative payment. A zero rate spreads the shortfall
+            // evenly over the months, and zero years asks for the whole shortfall.
+            long M = (k == 0 || n == 0)
+                    ? Math.round((NetAmount - TotalInvestment) / Math.max(n * 12, 1))
+                    : Math.round(((NetAmount - TotalInvestment) * k) / (j - 1));
             TotalAmount.setText(getText(R.string.rs) + Config.convert(ExpectedAmount) +" /-");
             TotalAmountLabel.setText("(after a period of " + n + " years & considering rate of inflation " + i + "%)");
             InfoLabel.setText("You need to invest in an asset class/ product that can give annualized returns of " + r + "% during the period of " + n + " years");
