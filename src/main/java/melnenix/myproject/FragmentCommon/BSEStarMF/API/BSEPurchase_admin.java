@@ -132,6 +132,7 @@ public class BSEPurchase_admin extends AsyncTask<String,Void,String> {
         catch(Exception ex){
             Progress.DismissDialog();
             Log.e("Error parssing Result","BSEPurchase_admin "+ex);
+            new AlertDialog.Builder(c).setTitle("Alert").setMessage("Could not confirm the order status. Please check your orders before trying again.").setNeutralButton("OK", null).show();
         }
     }
 }

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.preference.PreferenceManager;
 import android.util.Log;
+import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -109,7 +110,9 @@ public class GetAMCBalUnitBse extends AsyncTask<String,Void,String> {
             Progress.DismissDialog();
         }
         catch(Exception ex){
+            AMC.clear();
             Progress.DismissDialog();
+            Toast.makeText(c, "Unable to load AMCs. Please try again.", Toast.LENGTH_SHORT).show();
             Log.e("Error parssing Result","GetAMCBalUnitBse "+ex);
         }
     }

@@ -97,9 +97,10 @@ public class GetAMCBse extends AsyncTask<String, Void, String> {
         super.onPostExecute(result);
 
         try {
-            // A non-200 status only raises an alert and leaves AMC holding the previous call's
-            // codes, so the chain check below can act on stale data.
+            // AMC is cleared on every reply, so the previous call's codes never drive the chain
+            // check below.
             if (res.getStatusLine().getStatusCode() != 200) {
+                AMC.clear();
                 Config.Alert(c, res.getStatusLine().getStatusCode());
             } else {
                 AMC.clear();

@@ -41,8 +41,8 @@ public class GetEuINNumBSE extends AsyncTask<String,Void,String> {
     private SharedPreferences pref;
     private JSONArray jaray;
     /**
-     * Static, so the list outlives this task and is shared; it is cleared only on a 200 reply, and
-     * otherwise keeps the previous result.
+     * Static, so the list outlives this task and is shared; it is cleared on every reply, so it
+     * never keeps the previous result.
      */
     public static ArrayList<GetEuINNumBSEModel> getEuINNumBSEModel = new ArrayList<>();
 
@@ -118,11 +118,12 @@ public class GetEuINNumBSE extends AsyncTask<String,Void,String> {
                     getEuINNumBSEModel.add(getEuINNumBSEModel1);
                 }
             } else {
+                getEuINNumBSEModel.clear();
                 Config.Alert(c, res.getStatusLine().getStatusCode());
             }
             Progress.DismissDialog();
-            // On a non-200 reply the size test sees the old static list, so a stale EUIN could
-            // still be used in the purchase chain.
+            // The list is cleared on every reply, so the size test never sees a stale EUIN from an
+            // earlier call.
             if (getEuINNumBSEModel.size() > 0) {
                 if (pref.getInt("menu", 0) == 65) {
                     if (pref.getString("SchemeDetailRecommendedFunds", "").length() > 0) {

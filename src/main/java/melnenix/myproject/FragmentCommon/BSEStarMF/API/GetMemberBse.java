@@ -38,7 +38,7 @@ public class GetMemberBse extends AsyncTask<String,Void,String> {
     private SharedPreferences pref;
     private JSONArray jaray;
     /**
-     * Static and shared, and cleared only on a 200 reply.
+     * Static and shared, and cleared on every reply.
      */
     public static ArrayList<String> MemberCode = new ArrayList<>();
 
@@ -106,6 +106,7 @@ public class GetMemberBse extends AsyncTask<String,Void,String> {
                     MemberCode.add(jobj.optString("MemberCode"));
                 }
             } else {
+                MemberCode.clear();
                 Config.Alert(c, res.getStatusLine().getStatusCode());
             }
             Progress.DismissDialog();

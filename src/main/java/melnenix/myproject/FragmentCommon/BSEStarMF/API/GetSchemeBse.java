@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.preference.PreferenceManager;
 import android.util.Log;
+import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -107,6 +108,7 @@ public class GetSchemeBse extends AsyncTask<String,Void,String>{
                     getSchemeBse.add(getSchemeBseModel);
                 }
             } else {
+                getSchemeBse.clear();
                 Config.Alert(c, res.getStatusLine().getStatusCode());
             }
             Progress.DismissDialog();
@@ -141,7 +143,9 @@ public class GetSchemeBse extends AsyncTask<String,Void,String>{
             }
 
         }catch (Exception e){
+            getSchemeBse.clear();
             Progress.DismissDialog();
+            Toast.makeText(c, "Unable to load schemes. Please try again.", Toast.LENGTH_SHORT).show();
             if (pref.getInt("menu", 0) == 65) {
                 if (pref.getString("SchemeDetailRecommendedFunds", "").length() > 0) {
                     // On failure the flag is cleared only under the same menu and preference
