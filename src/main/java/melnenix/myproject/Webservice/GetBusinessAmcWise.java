@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -103,7 +104,9 @@ public class GetBusinessAmcWise extends AsyncTask<String, Void, String> {
 
         try {
 
-            if (httpResponse.getStatusLine().getStatusCode() != 200) {
+            if (httpResponse == null) {
+                Toast.makeText(c, "Unable to connect to server. Please try again.", Toast.LENGTH_LONG).show();
+            } else if (httpResponse.getStatusLine().getStatusCode() != 200) {
                 Config.Alert(c, httpResponse.getStatusLine().getStatusCode());
             }
             else

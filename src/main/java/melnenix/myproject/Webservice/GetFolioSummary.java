@@ -114,9 +114,11 @@ public class GetFolioSummary extends AsyncTask<String, Void, String> {
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
         try {
-            // A null res or response from a failed request throws here and is caught, so the
-            // dialog is still dismissed.
-            if (res.getStatusLine().getStatusCode() == 200) {
+            // A null res from a failed request is reported; a null response throws here and is
+            // caught, so the dialog is still dismissed.
+            if (res == null) {
+                Config.AlertMessage(c, "Something went wrong!!!");
+            } else if (res.getStatusLine().getStatusCode() == 200) {
                 // The body is used as the PDF address itself; anything not containing ".pdf" is
                 // treated as a failure.
                 if (response.length() > 0 && response.contains(".pdf")) {

@@ -116,7 +116,9 @@ public class GetIncomeTaxReport extends AsyncTask<String, Void, String> {
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
         try {
-            if (res.getStatusLine().getStatusCode() == 200) {
+            if (res == null) {
+                Config.AlertMessage(c, "Something went wrong!!!");
+            } else if (res.getStatusLine().getStatusCode() == 200) {
                 // The body itself must be the PDF address; anything without ".pdf" is shown as an
                 // error.
                 if (response.length() > 0 && response.contains(".pdf")) {

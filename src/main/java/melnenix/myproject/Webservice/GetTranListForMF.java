@@ -85,7 +85,9 @@ public class GetTranListForMF extends AsyncTask<String, Void, String> {
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
         try {
-            if (res.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+            if (res == null) {
+                Toast.makeText(c, "Unable to load the report. Please check the connection and try again.", Toast.LENGTH_LONG).show();
+            } else if (res.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 jaray = new JSONArray(response);
                 getTranListForMFModel.clear();
                 if (jaray.length() > 0) {

@@ -91,7 +91,9 @@ public class IN_OUT_Detail_List extends AsyncTask<String, Void, String> {
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
         try {
-            if (res.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+            if (res == null) {
+                Toast.makeText(c, "Unable to connect. Please try again.", Toast.LENGTH_SHORT).show();
+            } else if (res.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 
                 inoutDetailListModel.clear();
                 jaray = new JSONArray(response);

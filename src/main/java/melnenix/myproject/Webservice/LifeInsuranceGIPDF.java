@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -97,7 +98,9 @@ public class LifeInsuranceGIPDF extends AsyncTask<String, Void, String> {
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
         try {
-            if (res.getStatusLine().getStatusCode() != 200) {
+            if (res == null) {
+                Toast.makeText(c, "Unable to connect. Please try again.", Toast.LENGTH_LONG).show();
+            } else if (res.getStatusLine().getStatusCode() != 200) {
                 Config.Alert(c, res.getStatusLine().getStatusCode());
             } else {
                 Name.clear();

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -95,7 +96,9 @@ public class DateWiseReport extends AsyncTask<String, Void, String> {
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
         try {
-            if (res.getStatusLine().getStatusCode() != 200) {
+            if (res == null) {
+                Toast.makeText(c, "Unable to connect. Please try again.", Toast.LENGTH_SHORT).show();
+            } else if (res.getStatusLine().getStatusCode() != 200) {
                 Config.Alert(c, res.getStatusLine().getStatusCode());
             } else {
                 dateWiseReportModel.clear();
@@ -179,7 +182,11 @@ public class DateWiseReport extends AsyncTask<String, Void, String> {
         } catch (Exception e) {
             DateWiseTranscation.rview.setVisibility(View.GONE);
             DateWiseTranscation.NoDataFound.setVisibility(View.VISIBLE);
-            progress.dismiss();
+            try {
+                progress.dismiss();
+            } catch (Exception ignored) {
+                // The dialog window may already be gone with its activity.
+            }
             Log.e("Error parssing Result", "DateWiseReport " + e);
         }
     }

@@ -118,7 +118,11 @@ public class DownloadReport extends AsyncTask<String, Void, String> {
             }
 
         } catch (Exception e) {
-            progress.dismiss();
+            try {
+                progress.dismiss();
+            } catch (Exception ignored) {
+                // The dialog window may already be gone with its activity.
+            }
             Log.e("Error parssing Result", "DownloadReport " + e);
         }
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -87,7 +88,9 @@ public class EquityFamilyList extends AsyncTask<String, Void, String> {
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
         try {
-            if (res.getStatusLine().getStatusCode() != 200) {
+            if (res == null) {
+                Toast.makeText(c, "Unable to connect. Please try again.", Toast.LENGTH_SHORT).show();
+            } else if (res.getStatusLine().getStatusCode() != 200) {
                 Config.Alert(c, res.getStatusLine().getStatusCode());
             } else {
                 equityListModel.clear();
@@ -153,7 +156,11 @@ public class EquityFamilyList extends AsyncTask<String, Void, String> {
         } catch (Exception e) {
             EquityFamily.list.setVisibility(View.GONE);
             EquityFamily.nodata.setVisibility(View.VISIBLE);
-            EquityFamily.progress.dismiss();
+            try {
+                EquityFamily.progress.dismiss();
+            } catch (Exception ignored) {
+                // The dialog window may already be gone with its activity.
+            }
             Log.e("Error parssing Result", "EquityList " + e);
         }
     }

@@ -180,7 +180,11 @@ public class EquitySchemeDetailList extends AsyncTask<String, Void, String> {
         } catch (Exception ex) {
             EquitySchemeDetail.list.setVisibility(View.GONE);
             EquitySchemeDetail.nodata.setVisibility(View.VISIBLE);
-            progress.dismiss();
+            try {
+                progress.dismiss();
+            } catch (Exception ignored) {
+                // The dialog window may already be gone with its activity.
+            }
             Log.e("Error parssing Result", "EquityList " + ex);
         }
     }

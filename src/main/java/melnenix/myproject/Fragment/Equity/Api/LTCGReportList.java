@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -116,7 +117,9 @@ public class LTCGReportList extends AsyncTask<String, Void, String> {
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
         try {
-            if (res.getStatusLine().getStatusCode() != 200) {
+            if (res == null) {
+                Toast.makeText(context, "Unable to connect. Please try again.", Toast.LENGTH_SHORT).show();
+            } else if (res.getStatusLine().getStatusCode() != 200) {
                 Config.Alert(context, res.getStatusLine().getStatusCode());
             } else {
 
@@ -306,7 +309,11 @@ public class LTCGReportList extends AsyncTask<String, Void, String> {
         } catch (Exception ex) {
             LTCGDep.rview.setVisibility(View.GONE);
             LTCGDep.NoDataFound.setVisibility(View.VISIBLE);
-            progress.dismiss();
+            try {
+                progress.dismiss();
+            } catch (Exception ignored) {
+                // The dialog window may already be gone with its activity.
+            }
             Log.e("Error parssing Result", "LTCGReportList " + ex);
         }
     }

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -123,9 +124,10 @@ public class LedgerReport extends AsyncTask<String, Void, String> {
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
         try {
-            // A null res, meaning the request failed, throws here and lands in the catch. That
-            // shows the no-data state and dismisses the dialog.
-            if (res.getStatusLine().getStatusCode() == 200) {
+            // A null res, meaning the request failed, shows a connection message.
+            if (res == null) {
+                Toast.makeText(ac, "Unable to connect. Please try again.", Toast.LENGTH_SHORT).show();
+            } else if (res.getStatusLine().getStatusCode() == 200) {
 
                 ledgerModel.clear();
                 jaray = new JSONArray(response);
@@ -218,7 +220,11 @@ public class LedgerReport extends AsyncTask<String, Void, String> {
 
             Ledger.NoDataFound.setVisibility(View.VISIBLE);
 
-            progress.dismiss();
+            try {
+                progress.dismiss();
+            } catch (Exception ignored) {
+                // The dialog window may already be gone with its activity.
+            }
 
 
             Log.e("Error parssing Result", "LedgerReport " + e);

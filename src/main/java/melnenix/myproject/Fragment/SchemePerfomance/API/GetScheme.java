@@ -8,6 +8,7 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -94,7 +95,11 @@ public class GetScheme extends AsyncTask<String,  Void, String> {
         super.onPostExecute(result);
         try
         {
-            if(res.getStatusLine().getStatusCode() != 200)
+            if(res == null)
+            {
+                Toast.makeText(c, "Unable to connect. Please try again.", Toast.LENGTH_SHORT).show();
+            }
+            else if(res.getStatusLine().getStatusCode() != 200)
             {
                 Config.Alert(c,res.getStatusLine().getStatusCode());
             }
@@ -184,7 +189,11 @@ public class GetScheme extends AsyncTask<String,  Void, String> {
             }
             progress.dismiss();
         } catch (Exception e) {
-            progress.dismiss();
+            try {
+                progress.dismiss();
+            } catch (Exception ignored) {
+                // The dialog window may already be gone with its activity.
+            }
             SchemePerfomanceFragment.schemeList.setVisibility(View.GONE);
             SchemePerfomanceFragment.noDataFound.setVisibility(View.VISIBLE);
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -114,9 +115,10 @@ public class EquityScripSchemeList extends AsyncTask<String, Void, String> {
         try {
 
 
-            // A null res also throws here, which lands in the catch block below and shows the
-            // no-data state.
-            if (res.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+            // A null res, after a failed request, shows a connection message.
+            if (res == null) {
+                Toast.makeText(c, "Unable to connect. Please try again.", Toast.LENGTH_SHORT).show();
+            } else if (res.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 equitySchemeListModel.clear();
                 mainEquitySchemeListModel.clear();
 
@@ -272,7 +274,11 @@ public class EquityScripSchemeList extends AsyncTask<String, Void, String> {
 
             EquityScripScheme.list.setVisibility(View.GONE);
             EquityScripScheme.nodata.setVisibility(View.VISIBLE);
-            EquityScripScheme.progress.dismiss();
+            try {
+                EquityScripScheme.progress.dismiss();
+            } catch (Exception ignored) {
+                // The dialog window may already be gone with its activity.
+            }
 
             Log.e("Error parssing Result", "EquityList " + es);
 

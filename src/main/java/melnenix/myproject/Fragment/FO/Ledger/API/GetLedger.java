@@ -117,7 +117,11 @@ public class GetLedger extends AsyncTask<String, Void, String> {
             }
             progress.dismiss();
         } catch (Exception e) {
-            progress.dismiss();
+            try {
+                progress.dismiss();
+            } catch (Exception ignored) {
+                // The dialog window may already be gone with its activity.
+            }
             Toast.makeText(activity, "Unable to load ledger", Toast.LENGTH_SHORT).show();
             Log.e("Error parssing Result", "GetTrade " + e);
         }

@@ -158,7 +158,11 @@ public class GetOutstanding extends AsyncTask<String, Void, String> {
             }
             progress.dismiss();
         } catch (Exception e) {
-            progress.dismiss();
+            try {
+                progress.dismiss();
+            } catch (Exception ignored) {
+                // The dialog window may already be gone with its activity.
+            }
             OutstandingFragment.schemeList.setVisibility(View.GONE);
             OutstandingFragment.noDataFound.setVisibility(View.VISIBLE);
             Log.e("Error parssing Result", "GetScheme " + e);

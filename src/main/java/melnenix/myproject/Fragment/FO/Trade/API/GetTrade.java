@@ -8,6 +8,7 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -128,9 +129,12 @@ public class GetTrade extends AsyncTask<String, Void, String>
         try
         {
             boolean rec_flag = false;
-            // A null res, after a failed request, throws here and lands in the catch, which shows
-            // the no-data view.
-            if (res.getStatusLine().getStatusCode() == 200)
+            // A null res, after a failed request, shows a connection message.
+            if (res == null)
+            {
+                Toast.makeText(activity, "Unable to connect. Please try again.", Toast.LENGTH_SHORT).show();
+            }
+            else if (res.getStatusLine().getStatusCode() == 200)
             {
                 // Cleared only on a 200 status, so an error status leaves the previous rows in the
                 // static list.
@@ -245,8 +249,7 @@ public class GetTrade extends AsyncTask<String, Void, String>
         }
         catch (Exception e)
         {
-            // Any failure here, such as a null response or a non-array body, ends as the no-data
-            // state.
+            // Any failure here, such as a non-array body, ends as the no-data state.
             try
             {
                 progress.dismiss();
