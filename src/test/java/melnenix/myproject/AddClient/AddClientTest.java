@@ -208,6 +208,11 @@ public class AddClientTest {
         tap(R.id.contact_details_next);
         assertEquals("Please enter valid OTP", error(R.id.otp).toString());
         type(R.id.otp, "482913");
+        // the OTP sent to one address doesn't verify another
+        type(R.id.email, "meera.i@example.com");
+        tap(R.id.contact_details_next);
+        assertTrue(step() instanceof ContactDetails);
+        type(R.id.email, "meera.iyer@example.com");
         tap(R.id.contact_details_next);
         assertTrue(step() instanceof DepositoryDetails);
 

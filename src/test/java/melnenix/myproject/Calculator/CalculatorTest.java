@@ -240,6 +240,19 @@ public class CalculatorTest {
     }
 
     @Test
+    public void aZeroReturnSpreadsTheAmountOverTheMonths() {
+        // EMI of 5 lakh over 60 months at 0%: the loan split evenly
+        CalculatorDisplay emi = calculate(5);
+        ((EditText) emi.findViewById(R.id.Returnn)).setText("0");
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.rs) + Config.convertDouble(500000.0 / 60) + " /-",
+                text(emi, R.id.TotalAmount));
+        // inflated goal less the savings, which don't grow, saved over 60 months
+        CalculatorDisplay goal = calculate(8);
+        ((EditText) goal.findViewById(R.id.ror)).setText("0");
+        assertEquals(rs(Math.round((638141 - 100000) / 60.0)), text(goal, R.id.MonthlyAmount));
+    }
+
+    @Test
     public void everyCalculatorShowsItsResultOnlyWithEveryFieldFilled() {
         for (int index = 1; index <= 12; index++) {
             CalculatorDisplay screen = calculate(index);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import melnenix.myproject.ARBClientMenuActivity;
 import melnenix.myproject.AdminMenuActivity;
@@ -168,6 +170,16 @@ public class AumBusinessTest {
         assertEquals("363,500", text(R.id.Total));
         assertEquals("Priya Sharma", row(0).get(0));
         assertEquals("Ravi Kumar", row(1).get(0));
+
+        // two sort options tapped, then Cancel: a later search keeps the order the list had
+        screen().getView().findViewById(R.id.filter).performClick();
+        Dialog sort = ShadowDialog.getLatestDialog();
+        sort.findViewById(R.id.AMC_Descending).performClick();
+        sort.findViewById(R.id.Total_Ascending).performClick();
+        sort.findViewById(R.id.Cancel).performClick();
+        ((TextView) screen().getView().findViewById(R.id.Search)).setText("a");
+        Background.settle();
+        assertEquals("Priya Sharma", row(0).get(0));
     }
 
     @Test

@@ -141,6 +141,17 @@ public class NotificationReminderTest {
     }
 
     @Test
+    public void backFromNotificationsOpenedTwiceLeavesThem() {
+        investor();
+        Class<?> start = screen().getClass();
+        UserMenuActivity.frame.performClick();
+        UserMenuActivity.frame.performClick();
+        assertTrue(screen() instanceof NotificationFragment);
+        activity.onBackPressed();
+        assertEquals(start, screen().getClass());
+    }
+
+    @Test
     public void adminRemindersIncludeBirthdays() {
         admin();
         AdminMenuActivity.displayView(48);
