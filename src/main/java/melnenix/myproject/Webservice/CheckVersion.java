@@ -53,7 +53,7 @@ public class CheckVersion extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... param) {
-        String url = "http://api.service.example/MobileApp/mobileapp.asmx/" + Config.GetVesion_new;
+        String url = "https://api.service.example/MobileApp/mobileapp.asmx/" + Config.GetVesion_new;
         HttpClient client = new DefaultHttpClient();
         HttpPost post = new HttpPost(url);
         try {

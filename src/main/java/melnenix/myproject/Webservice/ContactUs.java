@@ -38,7 +38,7 @@ public class ContactUs extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... param) {
-        String url = "http://api.service.example/MobileApp/mobileapp.asmx/" + Config.GetContactDetails;
+        String url = "https://api.service.example/MobileApp/mobileapp.asmx/" + Config.GetContactDetails;
         HttpClient client = new DefaultHttpClient();
         HttpPost post = new HttpPost(url);
         try {

@@ -39,7 +39,7 @@ public class ContactUsForLogin extends AsyncTask<String, Void, String>{
 
     @Override
     protected String doInBackground(String... params) {
-        String URL = "http://www.mobileapp-service.example/MobileApp/mobileapp.asmx/"+Config.GetContactDetails;
+        String URL = "https://www.mobileapp-service.example/MobileApp/mobileapp.asmx/"+Config.GetContactDetails;
         HttpClient client = new DefaultHttpClient();
         HttpPost post = new HttpPost(URL);
         try

@@ -50,7 +50,7 @@ public class Dashboard extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... params) {
-        String URL = "http://www.portfolio-service.example/MobileApp/mobileapp.asmx/" + Config.Dashboard;
+        String URL = "https://www.portfolio-service.example/MobileApp/mobileapp.asmx/" + Config.Dashboard;
         DefaultHttpClient httpClient = new DefaultHttpClient();
         HttpPost httpPost = new HttpPost(URL);
         try {

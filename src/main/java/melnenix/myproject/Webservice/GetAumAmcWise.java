@@ -74,7 +74,7 @@ public class GetAumAmcWise extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... params) {
-        String strUrl = "http://www.mobileapi.example/MobileApp/mobileapp.asmx/" + Config.GetAumAmcWise;
+        String strUrl = "https://www.mobileapi.example/MobileApp/mobileapp.asmx/" + Config.GetAumAmcWise;
         HttpClient httpClient = new DefaultHttpClient();
         HttpPost httpPost = new HttpPost(strUrl);
         try {

@@ -50,7 +50,7 @@ public class IN_OUT_Detail_List extends AsyncTask<String, Void, String> {
     @Override
     protected String doInBackground(String... params) {
 
-        String url = "http://www.service-host.example/MobileApp/mobileapp.asmx/" + Config.IN_OUT_Detail;
+        String url = "https://www.service-host.example/MobileApp/mobileapp.asmx/" + Config.IN_OUT_Detail;
         HttpClient httpClient = new DefaultHttpClient();
         HttpPost httppost = new HttpPost(url);
         try {

@@ -40,7 +40,7 @@ public class InOutSummary extends AsyncTask<String, Void, String> {
     @Override
     protected String doInBackground(String... params) {
 
-        String url = "http://www.mobile-service.example/MobileApp/mobileapp.asmx/" + Config.IN_OUT_Summary;
+        String url = "https://www.mobile-service.example/MobileApp/mobileapp.asmx/" + Config.IN_OUT_Summary;
         HttpClient httpclient = new DefaultHttpClient();
         HttpPost httppost = new HttpPost(url);
 

@@ -71,7 +71,7 @@ public class CheckPanCard extends AsyncTask<String, Void, String> {
             nameValuePairs.add(new BasicNameValuePair("PANNo",strings[0]));
 
 
-            System.err.println("CheckPanCard "+"http://www.api-host.example/MobileApp/mobileapp.asmx/BSE_Check_Panno"+nameValuePairs);
+            System.err.println("CheckPanCard "+"https://www.api-host.example/MobileApp/mobileapp.asmx/BSE_Check_Panno"+nameValuePairs);
             post.setEntity(new UrlEncodedFormEntity(nameValuePairs));
             res = client.execute(post);
         } catch (Exception e) {

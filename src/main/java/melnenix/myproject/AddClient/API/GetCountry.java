@@ -32,12 +32,12 @@ public class GetCountry extends AsyncTask<String, Void, String> {
     @Override
     protected String doInBackground(String... strings) {
         HttpClient client = new DefaultHttpClient();
-        HttpPost post = new HttpPost("http://www.api-host.example/MobileApp/mobileapp.asmx/GET_BSE_Country");
+        HttpPost post = new HttpPost("https://www.api-host.example/MobileApp/mobileapp.asmx/GET_BSE_Country");
 
         try {
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
-            System.err.println("GetCountry "+"http://www.api-host.example/MobileApp/mobileapp.asmx/GET_BSE_Country"+nameValuePairs);
+            System.err.println("GetCountry "+"https://www.api-host.example/MobileApp/mobileapp.asmx/GET_BSE_Country"+nameValuePairs);
             post.setEntity(new UrlEncodedFormEntity(nameValuePairs));
             res = client.execute(post);
         } catch (Exception e) {

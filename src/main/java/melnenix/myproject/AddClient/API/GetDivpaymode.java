@@ -32,12 +32,12 @@ public class GetDivpaymode extends AsyncTask<String, Void, String> {
     @Override
     protected String doInBackground(String... strings) {
         HttpClient client = new DefaultHttpClient();
-        HttpPost post = new HttpPost("http://www.api-host.example/MobileApp/mobileapp.asmx/GET_BSE_Divpaymode");
+        HttpPost post = new HttpPost("https://www.api-host.example/MobileApp/mobileapp.asmx/GET_BSE_Divpaymode");
 
         try {
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
-            System.err.println("GETDivpaymode "+"http://www.api-host.example/MobileApp/mobileapp.asmx/GET_BSE_Divpaymode"+nameValuePairs);
+            System.err.println("GETDivpaymode "+"https://www.api-host.example/MobileApp/mobileapp.asmx/GET_BSE_Divpaymode"+nameValuePairs);
             post.setEntity(new UrlEncodedFormEntity(nameValuePairs));
             res = client.execute(post);
         } catch (Exception e) {

@@ -32,12 +32,12 @@ public class GetHolding extends AsyncTask<String, Void, String> {
     @Override
     protected String doInBackground(String... strings) {
         HttpClient client = new DefaultHttpClient();
-        HttpPost post = new HttpPost("http://www.api-host.example/MobileApp/mobileapp.asmx/GET_BSE_Holding");
+        HttpPost post = new HttpPost("https://www.api-host.example/MobileApp/mobileapp.asmx/GET_BSE_Holding");
 
         try {
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
-            System.err.println("GetHolding "+"http://www.api-host.example/MobileApp/mobileapp.asmx/GET_BSE_Holding"+nameValuePairs);
+            System.err.println("GetHolding "+"https://www.api-host.example/MobileApp/mobileapp.asmx/GET_BSE_Holding"+nameValuePairs);
             post.setEntity(new UrlEncodedFormEntity(nameValuePairs));
             res = client.execute(post);
         } catch (Exception e) {

@@ -32,12 +32,12 @@ public class GetNSDLDPIDLIST extends AsyncTask<String, Void, String> {
     @Override
     protected String doInBackground(String... strings) {
         HttpClient client = new DefaultHttpClient();
-        HttpPost post = new HttpPost("http://www.api-host.example/MobileApp/mobileapp.asmx/GET_BSE_NSDLDPIDLIST");
+        HttpPost post = new HttpPost("https://www.api-host.example/MobileApp/mobileapp.asmx/GET_BSE_NSDLDPIDLIST");
 
         try {
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
-            System.err.println("GetNSDLDPIDLIST "+"http://www.api-host.example/MobileApp/mobileapp.asmx/GET_BSE_NSDLDPIDLIST"+nameValuePairs);
+            System.err.println("GetNSDLDPIDLIST "+"https://www.api-host.example/MobileApp/mobileapp.asmx/GET_BSE_NSDLDPIDLIST"+nameValuePairs);
             post.setEntity(new UrlEncodedFormEntity(nameValuePairs));
             res = client.execute(post);
         } catch (Exception e) {

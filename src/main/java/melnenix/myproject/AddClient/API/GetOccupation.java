@@ -29,7 +29,7 @@ public class GetOccupation extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... params) {
-        String url = "http://www.mfservices.example/MobileApp/mobileapp.asmx/GET_BSE_Occupation";
+        String url = "https://www.mfservices.example/MobileApp/mobileapp.asmx/GET_BSE_Occupation";
 
 
         HttpClient client = new DefaultHttpClient();

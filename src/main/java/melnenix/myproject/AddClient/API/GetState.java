@@ -29,7 +29,7 @@ public class GetState extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... params) {
-        String url = "http://www.mfservices.example/MobileApp/mobileapp.asmx/GET_BSE_STATE";
+        String url = "https://www.mfservices.example/MobileApp/mobileapp.asmx/GET_BSE_STATE";
 
 
         HttpClient client = new DefaultHttpClient();

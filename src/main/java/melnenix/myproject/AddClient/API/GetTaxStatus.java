@@ -30,7 +30,7 @@ public class GetTaxStatus extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... params) {
-        String url = "http://www.mfservices.example/MobileApp/mobileapp.asmx/GET_BSE_Taxstatus";
+        String url = "https://www.mfservices.example/MobileApp/mobileapp.asmx/GET_BSE_Taxstatus";
 
 
         HttpClient client = new DefaultHttpClient();

@@ -59,7 +59,7 @@ public class EquitySchemeList extends AsyncTask<String, Void, String> {
     @Override
     protected String doInBackground(String... params) {
 
-        String actionUrl = "http://www.api.example/MobileApp/mobileapp.asmx/" + Config.EQ_SchemeWise;
+        String actionUrl = "https://www.api.example/MobileApp/mobileapp.asmx/" + Config.EQ_SchemeWise;
         HttpClient httpclient = new DefaultHttpClient();
         HttpPost httppost = new HttpPost(actionUrl);
         try {

@@ -61,7 +61,7 @@ public class SIP extends AsyncTask<String,  Void, String> {
 
     @Override
     protected String doInBackground(String... arg0) {
-        String url = "http://www.api-host.example/MobileApp/mobileapp.asmx/" + Config.GetSIPScheme;
+        String url = "https://www.api-host.example/MobileApp/mobileapp.asmx/" + Config.GetSIPScheme;
         HttpClient httpClient = new DefaultHttpClient();
         HttpPost httppost = new HttpPost(url);
         try {

@@ -46,7 +46,7 @@ public class BSEPurchase_admin extends AsyncTask<String,Void,String> {
 
     @Override
     protected String doInBackground(String... strings) {
-        String URI= "http://www.mobileapi.example/MobileApp/mobileapp.asmx/"+Config.BSEPurchase_admin_api;
+        String URI= "https://www.mobileapi.example/MobileApp/mobileapp.asmx/"+Config.BSEPurchase_admin_api;
         HttpClient client=new DefaultHttpClient();
         HttpPost post=new HttpPost(URI);
         try
