@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import melnenix.myproject.Custom.Config;
 
 /**
- * The PIN and log-out jobs (JOBS.md A4, A8), behind the subscription check the stand-in's logins
+ * The PIN and log-out jobs, behind the subscription check the stand-in's logins
  * meet (see StartLoginTest): each begins with the preferences a successful login stores.
  */
 @RunWith(AppTestRunner.class)

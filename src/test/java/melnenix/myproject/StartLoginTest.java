@@ -34,7 +34,7 @@ import melnenix.myproject.Calculator.CalculatorActivity;
 import melnenix.myproject.Custom.Config;
 
 /**
- * The start and login jobs (JOBS.md A1-A3, A5, A9) against the web service stand-in, whose Login /
+ * The start and login jobs against the web service stand-in, whose Login /
  * AdminLogin answers carry an expired subscription: the check stays in force, so every login and
  * re-login ends in its refusal (PinLogoutTest goes on behind it).
  */

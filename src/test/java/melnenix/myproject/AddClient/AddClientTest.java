@@ -49,7 +49,7 @@ import melnenix.myproject.LoginActivity;
 import melnenix.myproject.R;
 
 /**
- * New-user registration (JOBS.md G) against the web service stand-in: the masters load, each
+ * New-user registration against the web service stand-in: the masters load, each
  * step refuses a missing or malformed field, and a full run creates the client, uploads the
  * cheque and the signature, downloads the form and logs the new client in (whose subscription,
  * as every stand-in login's, has ended).

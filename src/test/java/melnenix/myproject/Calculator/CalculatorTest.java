@@ -42,7 +42,7 @@ import melnenix.myproject.R;
 import melnenix.myproject.UserMenuActivity;
 
 /**
- * The calculators (JOBS.md F, A6): the list from the login screen and from the menus, a calculator
+ * The calculators: the list from the login screen and from the menus, a calculator
  * opened from it in CalculatorDisplay, its result and its share; then the formulas and the field
  * checks the results rest on.
  */

@@ -26,7 +26,7 @@ import melnenix.myproject.R;
 import melnenix.myproject.UserMenuActivity;
 
 /**
- * Change password (JOBS.md B 17) and contact us (B 2) from the investor menu, against the web
+ * Change password and contact us from the investor menu, against the web
  * service stand-in.
  */
 @RunWith(AppTestRunner.class)

@@ -41,8 +41,8 @@ import melnenix.myproject.R;
 import melnenix.myproject.UserMenuActivity;
 
 /**
- * The investor's general and life insurance policies and their documents (JOBS.md B codes 21-22,
- * 28, 47-48, 68, 77) against the web service stand-in, from the investor menu of distributor A17
+ * The investor's general and life insurance policies and their documents against the web
+ * service stand-in, from the investor menu of distributor A17
  * as a PIN-checked login leaves it.
  */
 @RunWith(AppTestRunner.class)

@@ -31,8 +31,8 @@ import melnenix.myproject.UserMenuActivity;
 import melnenix.myproject.Webservice.MutualFundFamilyListNormal;
 
 /**
- * The investor's dashboard, mutual funds, in/out flow, segments and live SIPs (JOBS.md B, codes 0,
- * 6-8, 1/4/5, 18-20, 24-26) against the web service stand-in, from the investor menu of
+ * The investor's dashboard, mutual funds, in/out flow, segments and live SIPs against the web
+ * service stand-in, from the investor menu of
  * distributor A17 as a PIN-checked login leaves it.
  */
 @RunWith(AppTestRunner.class)

@@ -46,7 +46,7 @@ import melnenix.myproject.R;
 import melnenix.myproject.UserMenuActivity;
 
 /**
- * The investor's fixed deposits, bonds, equity, capital gains, ledgers and F&O (JOBS.md B) against
+ * The investor's fixed deposits, bonds, equity, capital gains, ledgers and F&O against
  * the web service stand-in, from the investor menu of distributor A17, as a PIN-checked login
  * leaves it.
  */

@@ -36,8 +36,8 @@ import melnenix.myproject.Custom.Config;
 import melnenix.myproject.R;
 
 /**
- * The distributor's and the sub-broker's dashboard, AUM and business (JOBS.md C 0-2, 5-8 and
- * D 0-2, 5-8) against the web service stand-in, begun behind the login as the preferences a
+ * The distributor's and the sub-broker's dashboard, AUM and business against the web service
+ * stand-in, begun behind the login as the preferences a
  * successful login stores.
  */
 @RunWith(AppTestRunner.class)

@@ -47,7 +47,7 @@ import melnenix.myproject.UserMenuActivity;
 
 /**
  * The distributor's and the sub-broker's client lists and client reports, the date-wise and SIP
- * reports, and the admin-client menu (JOBS.md C 3, 9-12, 46, 47, 49, D 3, 9-12, 49 and E) against
+ * reports, and the admin-client menu against
  * the web service stand-in, begun behind the login as the preferences a successful login stores.
  * Every stand-in login's subscription has ended, so opening a client stops at that notice.
  */

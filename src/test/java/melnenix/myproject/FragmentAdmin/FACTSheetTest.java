@@ -31,7 +31,7 @@ import melnenix.myproject.R;
 import melnenix.myproject.UserMenuActivity;
 
 /**
- * The FACT sheet (JOBS.md I4, investor code 81) against the web service stand-in: a category's
+ * The FACT sheet against the web service stand-in: a category's
  * top performers, another category, and a scheme's fact sheet.
  */
 @RunWith(AppTestRunner.class)

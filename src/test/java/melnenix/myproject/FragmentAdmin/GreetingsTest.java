@@ -31,7 +31,7 @@ import melnenix.myproject.Custom.Config;
 import melnenix.myproject.R;
 
 /**
- * Greeting cards (JOBS.md C 50) against the web service stand-in: the categories and the first
+ * Greeting cards against the web service stand-in: the categories and the first
  * one's images load, another category is picked, and an image opens branded for sharing.
  */
 @RunWith(AppTestRunner.class)

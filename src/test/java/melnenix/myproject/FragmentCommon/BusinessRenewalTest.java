@@ -44,7 +44,7 @@ import melnenix.myproject.R;
 import melnenix.myproject.UserMenuActivity;
 
 /**
- * General insurance, life insurance and fixed deposit business and renewal lists (JOBS.md I1-I3)
+ * General insurance, life insurance and fixed deposit business and renewal lists
  * from the investor, admin and sub-broker menus of distributor A17, as a PIN-checked login leaves
  * them: grouping for a date range → group → policy, against the web service stand-in.
  */

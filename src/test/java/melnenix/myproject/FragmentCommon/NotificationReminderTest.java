@@ -35,7 +35,7 @@ import melnenix.myproject.R;
 import melnenix.myproject.UserMenuActivity;
 
 /**
- * Notifications and reminders (JOBS.md J) against the web service stand-in: each menu's resume
+ * Notifications and reminders against the web service stand-in: each menu's resume
  * loads the notifications and this month's reminders, shows their badges, and their screens list
  * them.
  */

@@ -37,7 +37,7 @@ import melnenix.myproject.R;
 import melnenix.myproject.UserMenuActivity;
 
 /**
- * BSE StAR MF orders (JOBS.md H) and recommended funds (B 72) against the web service stand-in,
+ * BSE StAR MF orders and recommended funds against the web service stand-in,
  * behind the login: a purchase, a redemption and a switch placed through the pickers, the
  * amount rules and missing choices the screens refuse, and a recommended fund that pre-fills
  * the purchase.
