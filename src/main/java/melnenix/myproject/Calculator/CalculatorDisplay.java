@@ -380,7 +380,7 @@ public class CalculatorDisplay extends AppCompatActivity {
      * Below API 23, permissions are granted at install time, so they count as held.
      */
     private boolean hasPermission(String permission) {
-        if (canMakeSmores()) {
+        if (isMarshmallowOrLater()) {
             if (Build.VERSION.SDK_INT >= 23) {
                 return (checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED);
             }
@@ -388,7 +388,7 @@ public class CalculatorDisplay extends AppCompatActivity {
         return true;
     }
 
-    private boolean canMakeSmores() {
+    private boolean isMarshmallowOrLater() {
         return (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1);
     }
 }

@@ -122,7 +122,7 @@ public class PDFView extends Fragment {
      * created its view. Below API 23 permissions are granted at install time, so it returns true.
      */
     public static boolean hasPermission(String permission) {
-        if (canMakeSmores()) {
+        if (isMarshmallowOrLater()) {
             return (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || (ac.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED));
         }
         return true;
@@ -131,7 +131,7 @@ public class PDFView extends Fragment {
     /**
      * This is true from API 23 (M) onward, the first level with runtime permissions.
      */
-    public static boolean canMakeSmores() {
+    public static boolean isMarshmallowOrLater() {
         return (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1);
     }
 

@@ -236,7 +236,7 @@ public class GreetingsShare extends AppCompatActivity {
      * Before API 23 permissions are granted at install, so this reports true without checking.
      */
     private boolean hasPermission(String permission) {
-        if (canMakeSmores()) {
+        if (isMarshmallowOrLater()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 return (checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED);
             }
@@ -247,7 +247,7 @@ public class GreetingsShare extends AppCompatActivity {
     /**
      * True from API 23 on, which is the same condition as the API check inside hasPermission.
      */
-    private boolean canMakeSmores() {
+    private boolean isMarshmallowOrLater() {
         return (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1);
     }
 }

@@ -184,10 +184,10 @@ public class GetDetailReport extends AsyncTask<String, Void, String> {
     }
 
     private boolean hasPermission(String permission) {
-        return !canMakeSmores() || Build.VERSION.SDK_INT < Build.VERSION_CODES.M || activity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+        return !isMarshmallowOrLater() || Build.VERSION.SDK_INT < Build.VERSION_CODES.M || activity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
-    private boolean canMakeSmores() {
+    private boolean isMarshmallowOrLater() {
         return (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1);
     }
 }

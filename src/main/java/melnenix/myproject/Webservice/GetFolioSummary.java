@@ -205,10 +205,10 @@ public class GetFolioSummary extends AsyncTask<String, Void, String> {
     private boolean hasPermission(String permission) {
         // Below API 23 permissions are granted at install, so they count as held; from 23 on, the
         // runtime check decides.
-        return !canMakeSmores() || Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (c.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED);
+        return !isMarshmallowOrLater() || Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (c.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED);
     }
 
-    private boolean canMakeSmores() {
+    private boolean isMarshmallowOrLater() {
         return (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1);
     }
 

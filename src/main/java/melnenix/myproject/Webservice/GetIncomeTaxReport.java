@@ -199,10 +199,10 @@ public class GetIncomeTaxReport extends AsyncTask<String, Void, String> {
 
     private boolean hasPermission(String permission) {
         // Before API 23 the permission counts as held; afterwards the runtime grant is checked.
-        return !canMakeSmores() || Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (c.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED);
+        return !isMarshmallowOrLater() || Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (c.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED);
     }
 
-    private boolean canMakeSmores() {
+    private boolean isMarshmallowOrLater() {
         return (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1);
     }
 }

@@ -760,7 +760,7 @@ public class BankDetails extends Fragment implements View.OnClickListener {
      * 23 on, it asks the activity.
      */
     private boolean hasPermission(String permission) {
-        if (canMakeSmores()) {
+        if (isMarshmallowOrLater()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 return (getActivity().checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED);
             }
@@ -768,7 +768,7 @@ public class BankDetails extends Fragment implements View.OnClickListener {
         return true;
     }
 
-    private boolean canMakeSmores() {
+    private boolean isMarshmallowOrLater() {
         // True for API 23 and above, because LOLLIPOP_MR1 is API 22.
         return (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1);
     }

@@ -279,10 +279,10 @@ public class Ledger extends Fragment {
     private boolean hasPermission(String permission) {
         // Below API 23 every permission counts as granted, because those permissions are given
         // when the app is installed.
-        return !canMakeSmores() || Build.VERSION.SDK_INT < Build.VERSION_CODES.M || (getActivity().checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED);
+        return !isMarshmallowOrLater() || Build.VERSION.SDK_INT < Build.VERSION_CODES.M || (getActivity().checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED);
     }
 
-    private boolean canMakeSmores() {
+    private boolean isMarshmallowOrLater() {
         return (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1);
     }
 

@@ -113,7 +113,7 @@ public class FixedDepositPDFView extends Fragment
 
     public static boolean hasPermission(String permission)
     {
-        if (canMakeSmores())
+        if (isMarshmallowOrLater())
         {
             // Runtime permission checks only exist from M; below that, install-time grants count
             // as held.
@@ -122,7 +122,7 @@ public class FixedDepositPDFView extends Fragment
         return true;
     }
 
-    public static boolean canMakeSmores()
+    public static boolean isMarshmallowOrLater()
     {
         // True from M (API 23) up, the same cutoff as the SDK_INT >= 23 check in the download
         // click.

@@ -117,7 +117,7 @@ public class LifeInsurancePDFView extends Fragment
 
     public static boolean hasPermission(String permission)
     {
-        if (canMakeSmores())
+        if (isMarshmallowOrLater())
         {
             // Runtime permission checks only exist from M; below that, install-time grants count
             // as held.
@@ -126,7 +126,7 @@ public class LifeInsurancePDFView extends Fragment
         return true;
     }
 
-    public static boolean canMakeSmores()
+    public static boolean isMarshmallowOrLater()
     {
         // True from M (API 23) up, the same cutoff as the SDK_INT >= 23 check in the download
         // click.
