@@ -106,22 +106,12 @@ public class ChildEducation extends Fragment {
             // 100000 becomes 179085.
             Double Y = Math.pow(1 + (i / 100), n);
             Double im = r / (12 * 100);
-            // Monthly compounding over n*12 months; with r=0 or n=0 this is 1, so als-1 is 0 and
-            // those cases are handled separately below.
-            Double als = Math.pow(1 + im, n * 12);
             // inflated cost, minus what current savings grow to, spread as a monthly investment
             long y = Math.round(C * Y);
             long g = Math.round(v * X);
             // End-of-month instalment that grows to the shortfall y-g; when savings already exceed
             // the target this comes out negative.
-            long w;
-            if (n == 0) {
-                w = y - g;
-            } else if (im == 0) {
-                w = Math.round((y - g) / (n * 12));
-            } else {
-                w = Math.round(((y - g) * im) / (als - 1));
-            }
+            long w = Config.monthlySaving(y - g, im, n);
             TotalAmount.setText(getText(R.string.rs) + Config.convert(y) + " /-");
             // n and i are Doubles, so the label shows them with a decimal point, as in "10.0
             // years".

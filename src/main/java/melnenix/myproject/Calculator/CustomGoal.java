@@ -104,22 +104,12 @@ public class CustomGoal extends Fragment {
             // 638141.
             Double Y = Math.pow(1 + (i / 100), n);
             Double im = r / (12 * 100);
-            // Monthly compounding factor; with r=0 or n=0 this is 1, so als-1 is 0 and those
-            // cases are handled separately below.
-            Double als = Math.pow(1 + im, n * 12);
             // inflated cost, minus what current savings grow to, spread as a monthly investment
             long y = Math.round(C * Y);
             long g = Math.round(v * X);
             // Monthly amount paid at the end of each month that accumulates to the shortfall; it
             // is negative when grown savings already cover the target.
-            long w;
-            if (n == 0) {
-                w = y - g;
-            } else if (im == 0) {
-                w = Math.round((y - g) / (n * 12));
-            } else {
-                w = Math.round(((y - g) * im) / (als - 1));
-            }
+            long w = Config.monthlySaving(y - g, im, n);
             TotalAmount.setText(getText(R.string.rs) + Config.convert(y) + " /-");
             // The text goes to setText as plain text, so "&amp;" is shown literally and not as an
             // ampersand.

@@ -170,9 +170,6 @@ public class DreamCarFragment extends Fragment  {
             Double inflation = Math.pow((1+(i / 100)), n);
             // k is the monthly rate as a fraction, r/100/12. For example, r=12 gives 0.01.
             Double k = r / 1200;
-            // j compounds monthly over n*12 months. For example, k=0.01 and n=2 give 1.01^24 ≈
-            // 1.2697.
-            Double j = Math.pow((1+(k)), (n * 12));
             // This is the cost grown by inflation, rounded to whole units. For example, C=100000,
             // i=10 and n=2 give 121000.
             long ExpectedAmount = Math.round(C * inflation);
@@ -182,12 +179,10 @@ public class DreamCarFragment extends Fragment  {
             // rounds to 1254.
             long TotalInvestment = Math.round(PVv * Total);
             // This is the level monthly payment whose compounded total reaches the shortfall:
-            // shortfall * k / (j - 1). For example, (96800 - 1254) * 0.01 / 0.2697 ≈ 3543. If the
-            // investment already exceeds the net amount, M comes out negative. A zero rate spreads
-            // the shortfall evenly over the months, and zero years asks for the whole shortfall.
-            long M = (k == 0 || n == 0)
-                    ? Math.round((NetAmount - TotalInvestment) / Math.max(n * 12, 1))
-                    : Math.round(((NetAmount - TotalInvestment) * k) / (j - 1));
+            // shortfall * k / ((1+k)^(n*12) - 1). For example, with k=0.01 and n=2,
+            // (96800 - 1254) * 0.01 / 0.2697 ≈ 3543. If the investment already exceeds the net
+            // amount, M comes out negative.
+            long M = Config.monthlySaving(NetAmount - TotalInvestment, k, n);
             TotalAmount.setText(getText(R.string.rs) + Config.convert(ExpectedAmount) +" /-");
             // n, i and r are Doubles, so they print with a decimal part, such as "2.0".
             TotalAmountLabel.setText("(after a period of " + n + " years & considering rate of inflation " + i + "%)");

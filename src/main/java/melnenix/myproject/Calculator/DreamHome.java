@@ -156,20 +156,15 @@ public class DreamHome extends Fragment{
             // This local shadows the inflation field. Below this line it is the inflation growth
             // factor (1 + i/100)^n.
             Double inflation = Math.pow((1+(i / 100)), n);
-            // k is the monthly fraction of the yearly rate. For example, 12% gives 0.01. j is
-            // (1+k) raised to the number of months.
+            // k is the monthly fraction of the yearly rate. For example, 12% gives 0.01.
             Double k = r / 1200;
-            Double j = Math.pow((1+(k)), (n * 12));
             long ExpectedAmount = Math.round(C * inflation);
             // Part of the inflated cost still to be funded, reduced by the given percentage
             double NetAmount = ExpectedAmount * (1 - P / 100);
             long TotalInvestment = Math.round(PVv * Total);
             // This is the monthly payment that grows to the shortfall at rate k over n*12 months.
-            // A negative shortfall yields a negative payment. A zero rate spreads the shortfall
-            // evenly over the months, and zero years asks for the whole shortfall.
-            long M = (k == 0 || n == 0)
-                    ? Math.round((NetAmount - TotalInvestment) / Math.max(n * 12, 1))
-                    : Math.round(((NetAmount - TotalInvestment) * k) / (j - 1));
+            // A negative shortfall yields a negative payment.
+            long M = Config.monthlySaving(NetAmount - TotalInvestment, k, n);
             TotalAmount.setText(getText(R.string.rs) + Config.convert(ExpectedAmount) +" /-");
             TotalAmountLabel.setText("(after a period of " + n + " years & considering rate of inflation " + i + "%)");
             InfoLabel.setText("You need to invest in an asset class/ product that can give annualized returns of " + r + "% during the period of " + n + " years");

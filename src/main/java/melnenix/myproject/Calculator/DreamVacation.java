@@ -146,21 +146,14 @@ public class DreamVacation extends Fragment {
             // This local shadows the inflation field and holds the factor (1 + ir/100)^n.
             Double inflation = Math.pow((1+(ir / 100)), n);
             Double k = rr / 1200;
-            Double j = Math.pow((1+(k)), (n * 12));
             // For example, C=50000, ir=10 and n=2 give 50000 * 1.21 = 60500.
             long ExpectedAmount = Math.round(C * inflation);
             long TotalInvestment = Math.round(Vp * Total);
             // Here the shortfall is taken from two already-rounded longs, so it is a whole number
             // before the payment step. For example, 60500 - 1254 = 59246.
             long M = ExpectedAmount - TotalInvestment;
-            // The long M is promoted to double for the division and rounded back. For example,
-            // 59246 * 0.01 / 0.2697 ≈ 2197. If rr is 0, the shortfall is split evenly over the
-            // months, and if n is 0 the whole shortfall is shown.
-            if (n != 0 && k == 0) {
-                M = Math.round(M / (n * 12));
-            } else if (n != 0) {
-                M = Math.round((M * k) / (j - 1));
-            }
+            // The monthly saving for that shortfall. For example, 59246 * 0.01 / 0.2697 ≈ 2197.
+            M = Config.monthlySaving(M, k, n);
             TotalAmount.setText(getText(R.string.rs) + Config.convert(ExpectedAmount) +" /-");
             TotalAmountLabel.setText("(after a period of " + n + " years & considering rate of inflation " + ir + "%)");
             InfoLabel.setText("You need to invest in an asset class/ product that can give annualized returns of " + rr + "% during the period of " + n + " years");

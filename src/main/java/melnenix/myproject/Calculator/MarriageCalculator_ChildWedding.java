@@ -181,9 +181,6 @@ public class MarriageCalculator_ChildWedding extends Fragment {
             final Double Factor2 = Math.pow((1 + (I / 100)), N);
             // Monthly return rate used for the saving plan: 12 percent gives 0.01.
             final Double J = Rate / (12 * 100);
-            // Monthly compounding over N*12 months, unlike the annual compounding of Factor1 and
-            // Factor2.
-            final Double Factor3 = Math.pow(1 + J, N * 12);
 
             // Cost 1000000 at 6 percent over 10 years: 1.06^10 is about 1.7908, giving about
             // 1790848.
@@ -195,11 +192,9 @@ public class MarriageCalculator_ChildWedding extends Fragment {
             // making the monthly amount negative.
             final double Future1 = Future - PresentValue;
 
-            // Sinking-fund payment gap * j / ((1+j)^m - 1). A return of 0 splits the gap evenly
-            // over the months; a year count of 0 leaves the whole gap due at once.
-            final long MonthlyInv = N == 0 ? Math.round(Future1)
-                    : J == 0 ? Math.round(Future1 / (N * 12))
-                    : Math.round((Future1 * J) / (Factor3 - 1));
+            // Sinking-fund payment gap * j / ((1+j)^m - 1), compounded monthly unlike Factor1 and
+            // Factor2.
+            final long MonthlyInv = Config.monthlySaving(Future1, J, N);
 
             // The displayed total is the inflated cost, not the remaining gap.
             TotalAmount.setText(getText(R.string.rs) + Config.convert(Future) + " /-");

@@ -137,8 +137,7 @@ public class RetirementCalculator extends Fragment {
             // r/12 percent a month; negative when savings already cover the corpus, and the
             // shortfall spread evenly over the months at a zero return.
             Double im = r / (12 * 100);
-            Double als = Math.pow(1 + im, n * 12);
-            long w = im == 0 ? Math.round((Corpus - g) / (n * 12)) : Math.round(((Corpus - g) * im) / (als - 1));
+            long w = Config.monthlySaving(Corpus - g, im, n);
 
             TotalAmount.setText(getText(R.string.rs) + Config.convert(Corpus) + " /-");
             TotalAmountLabel.setText("(to meet monthly expenses of " + getText(R.string.rs) + Config.convert(ME) + " /- from age " + ra + " to " + la + " considering rate of inflation " + i + "%)");

@@ -326,6 +326,21 @@ public class Config {
     }
 
     /**
+     * The calculators' level monthly saving, paid at the end of each month, that grows to the
+     * shortfall over the years: shortfall * rate / ((1+rate)^months - 1). A zero monthly rate
+     * spreads the shortfall evenly over the months, and zero years asks for the whole shortfall.
+     */
+    public static long monthlySaving(double shortfall, double monthlyRate, double years) {
+        if (years == 0) {
+            return Math.round(shortfall);
+        }
+        if (monthlyRate == 0) {
+            return Math.round(shortfall / (years * 12));
+        }
+        return Math.round((shortfall * monthlyRate) / (Math.pow(1 + monthlyRate, years * 12) - 1));
+    }
+
+    /**
      * Formats a whole number with Indian digit grouping, for example 1234567 becomes "12,34,567".
      */
     public static String convert(Long v) {
