@@ -102,7 +102,6 @@ public class GetAccountForOrderBSE extends AsyncTask<String, Void, String> {
             if (res.getStatusLine().getStatusCode() != 200) {
                 Config.Alert(c, res.getStatusLine().getStatusCode());
             } else {
-                getAccountForOrderBSEModel.clear();
                 jaray = new JSONArray(response);
 
 
