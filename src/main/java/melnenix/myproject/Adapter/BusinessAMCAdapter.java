@@ -105,7 +105,7 @@ public class BusinessAMCAdapter extends RecyclerView.Adapter<BusinessAMCAdapter.
                 editor.putString("BusinessSchemeName", g.getAMCName());
                 editor.putString("BusinessFromDate", Business.from_date.getText().toString());
                 editor.putString("BusinessToDate", Business.to_date.getText().toString());
-                editor.putString("BusinessArnNo", Business.to_date.getText().toString());
+                editor.putString("BusinessArnNo", pref.getString("ARN", ""));
                 editor.apply();
                 AdminMenuActivity.displayView(7);
             }
