@@ -642,9 +642,7 @@ public class Presenter {
             dateWiseReverseSchemeDetailModel.mODE = "";
         }
         if (obj.has("NAVRATE")) {
-            // optLong truncates NAVRATE, e.g. 12.34 becomes 12, so fractional rates are lost at
-            // this point.
-            dateWiseReverseSchemeDetailModel.nAVRATE = obj.optLong("NAVRATE");
+            dateWiseReverseSchemeDetailModel.nAVRATE = obj.optDouble("NAVRATE");
         } else {
             dateWiseReverseSchemeDetailModel.nAVRATE = 0;
         }

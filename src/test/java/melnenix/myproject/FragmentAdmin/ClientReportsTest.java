@@ -289,6 +289,7 @@ public class ClientReportsTest {
         assertEquals("Ravi Kumar", ravi.get(0));
         assertTrue(ravi.contains("Axis Bluechip Fund - Growth"));
         assertTrue(ravi.contains("SIP REVERSAL"));
+        assertTrue(ravi.contains("52.34"));
         assertTrue(ravi.contains("5,000"));
         assertTrue(row(1).contains("09/03/2024"));
 
