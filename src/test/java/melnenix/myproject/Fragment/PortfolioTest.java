@@ -212,7 +212,7 @@ public class PortfolioTest {
         assertEquals("HDFC BANK LTD", UserMenuActivity.Title.getText().toString());
         List<String> trades = rows(R.id.list);
         assertEquals(2, trades.size());
-        assertEquals("07/03/2023|Buy|50|" + rs(1580), trades.get(0));
+        assertEquals("07/03/2023|Buy|50|" + rs(1580.45), trades.get(0));
     }
 
     @Test

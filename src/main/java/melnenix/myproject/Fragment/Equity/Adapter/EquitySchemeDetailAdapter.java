@@ -54,7 +54,7 @@ public class EquitySchemeDetailAdapter extends RecyclerView.Adapter<EquityScheme
         holder.date.setText(model.getINVDATE());
         holder.buy_sell.setText(model.getMODE());
         holder.qty.setText(Config.convert(model.getQTY()));
-        holder.rate.setText(Config.convert(model.getPRICE()));
+        holder.rate.setText(Config.convertDouble(model.getPRICE()));
     }
 
     @Override

@@ -148,9 +148,9 @@ public class EquitySchemeDetailList extends AsyncTask<String, Void, String> {
                             }
 
                             if (obj.has("PRICE")) {
-                                m.setPRICE(obj.optLong("PRICE"));
+                                m.setPRICE(obj.optDouble("PRICE"));
                             } else {
-                                m.setPRICE(0L);
+                                m.setPRICE(0);
                             }
 
                             if (obj.has("Valuation")) {

@@ -4,13 +4,13 @@ import java.io.Serializable;
 
 /**
  * One transaction of a scrip held by a depositor: date, buy/sell mode, quantity, price and
- * valuation, all amounts whole numbers.
+ * valuation; the price keeps its paise, the other amounts are whole numbers.
  */
 public class EquitySchemeDetailListModel implements Serializable {
     private String INVDATE;
     private String MODE;
     private long QTY;
-    private long PRICE;
+    private double PRICE;
     private long Valuation;
 
     public String getINVDATE() {
@@ -37,11 +37,11 @@ public class EquitySchemeDetailListModel implements Serializable {
         this.QTY = QTY;
     }
 
-    public long getPRICE() {
+    public double getPRICE() {
         return PRICE;
     }
 
-    public void setPRICE(long PRICE) {
+    public void setPRICE(double PRICE) {
         this.PRICE = PRICE;
     }
 
