@@ -29,7 +29,7 @@ public class BondScheme extends Fragment {
 
 	/**
 	 * Static so the background task can fill these views; they point at the most recently created
-	 * view.
+	 * view, and are null once it is destroyed.
 	 */
 	public static RecyclerView list;
 
@@ -91,5 +91,18 @@ public class BondScheme extends Fragment {
 			Config.showAlertDialog(getActivity());
 		}
 		return view;
+	}
+
+	@Override
+	public void onDestroyView() {
+		View root = getView();
+		// Releases the views and the dialog only while they are still this screen's.
+		if (root != null && list == root.findViewById(R.id.list)) {
+			if (progress != null) progress.dismiss();
+			list = null;
+			inv = market = net = GrandTotal = nodata = null;
+			progress = null;
+		}
+		super.onDestroyView();
 	}
 }

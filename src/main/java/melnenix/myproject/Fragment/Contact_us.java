@@ -209,6 +209,21 @@ public class Contact_us extends Fragment {
 
 		return view;
 	}
+
+	@Override
+	public void onDestroyView() {
+		View root = getView();
+		// Releases the views and the dialog only while they are still this screen's.
+		if (root != null && txtemail == root.findViewById(R.id.txtemail)) {
+			if (progress != null) progress.dismiss();
+			firm_name = company_name = address = Email = cono = mobile = whatsapp = null;
+			txtaddress = txtemail = txtcono = txtcono1 = txtmobile = txtmobile1 = txtwhatsapp = txtwhatsapp1 = web = txtWebSite = null;
+			conoLayout = mobileLayout = whatsappLayout = null;
+			progress = null;
+		}
+		super.onDestroyView();
+	}
+
 	/**
 	 * The name holds a package name, not a URI. It returns true only when the package manager
 	 * finds that package.

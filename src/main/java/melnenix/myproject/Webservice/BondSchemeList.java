@@ -87,6 +87,10 @@ public class BondSchemeList extends AsyncTask<String, Void, String> {
     @Override
     protected void onPostExecute(String s) {
         super.onPostExecute(s);
+        if (BondScheme.list == null) {
+            // The screen was closed before the reply came.
+            return;
+        }
         try {
             if (res.getStatusLine().getStatusCode() != 200) {
                 Config.Alert(c, res.getStatusLine().getStatusCode());

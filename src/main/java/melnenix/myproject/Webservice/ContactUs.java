@@ -68,6 +68,10 @@ public class ContactUs extends AsyncTask<String, Void, String> {
     @Override
     protected void onPostExecute(String s) {
         super.onPostExecute(s);
+        if (txtemail == null) {
+            // The screen was closed before the reply came.
+            return;
+        }
         try {
             if (res.getStatusLine().getStatusCode() == 200) {
                 jaray = new JSONArray(response);

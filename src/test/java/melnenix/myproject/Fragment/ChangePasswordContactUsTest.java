@@ -1,6 +1,7 @@
 package melnenix.myproject.Fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
@@ -97,6 +98,11 @@ public class ChangePasswordContactUsTest {
         assertEquals("9820067890", view(R.id.txtwhatsapp1).getText().toString());
         assertEquals("www.sharmawealth.example", view(R.id.txtWebSite).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.whatsappLayout).getVisibility());
+
+        // the closed screen's views are let go, not kept for the next reply
+        UserMenuActivity.displayView(0);
+        assertTrue(screen() instanceof DashBoard);
+        assertNull(Contact_us.txtemail);
     }
 
     private static boolean findText(View view, String text) {
